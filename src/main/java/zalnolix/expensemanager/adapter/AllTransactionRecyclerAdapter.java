@@ -1,0 +1,64 @@
+package zalnolix.expensemanager.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import zalnolix.expensemanager.R;
+import zalnolix.expensemanager.database.SharedUtil;
+import zalnolix.expensemanager.model.IncomeExpenses;
+import zalnolix.expensemanager.util.CalenderUtil;
+
+/**
+ * Binds only price and date, although the adapter_all_transaction layout it inflates has more
+ * views.
+ */
+public class AllTransactionRecyclerAdapter extends RecyclerView.Adapter<AllTransactionRecyclerAdapter.HomeMenuDataHolder> {
+    ArrayList<IncomeExpenses> incomeExpenses;
+    Context context;
+
+    /**
+     * Keeps the caller's list by reference, not a copy, so outside changes to it show up in the
+     * count.
+     */
+    public AllTransactionRecyclerAdapter(Context context, ArrayList<IncomeExpenses> incomeExpenses) {
+        this.context = context;
+        this.incomeExpenses = incomeExpenses;
+    }
+
+    @Override
+    public void onBindViewHolder(AllTransactionRecyclerAdapter.HomeMenuDataHolder homeMenuDataHolder, int i) {
+        IncomeExpenses incomeExpenses = this.incomeExpenses.get(i);
+
+        // Renders as the currency symbol, a space, then the raw price string, for example "$ 250".
+        homeMenuDataHolder.txt_price.setText(new SharedUtil(context).getCountryCurrency().getCurrency_symbol() + " " + incomeExpenses.getPrice());
+        homeMenuDataHolder.txt_date.setText(CalenderUtil.convertDate2(context, incomeExpenses.getDate()));
+    }
+
+    @Override
+    public AllTransactionRecyclerAdapter.HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new AllTransactionRecyclerAdapter.HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_all_transaction, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return incomeExpenses.size();
+    }
+
+    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+        TextView txt_date, txt_price;
+
+        public HomeMenuDataHolder(View itemView) {
+            super(itemView);
+
+            txt_price = (TextView) itemView.findViewById(R.id.txt_price);
+            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
+        }
+    }
+
+}
