@@ -66,7 +66,7 @@ public class CountryActivity extends AppCompatActivity {
 
         for (int i = 0; i < countries.size(); i++) {
             if (countries.get(i).getCountry_name().equals(sharedUtil.getCountryCurrency().getCountry_name())) {
-                countries.set(0, new Country(countries.get(i).getId(),
+                countries.set(i, new Country(countries.get(i).getId(),
                         countries.get(i).getIcon(),
                         countries.get(i).getCountry_name(),
                         countries.get(i).getCurrency(),
@@ -217,11 +217,11 @@ public class CountryActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.search) {
+        if (id == android.R.id.home) {
             overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             finish();
         }
-        return id == R.id.search || super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

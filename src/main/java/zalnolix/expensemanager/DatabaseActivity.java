@@ -40,6 +40,7 @@ import zalnolix.expensemanager.database.SharedUtil;
 import zalnolix.expensemanager.model.Database;
 import zalnolix.expensemanager.model.Settings;
 import zalnolix.expensemanager.util.CommonIntent;
+import zalnolix.expensemanager.util.FileUtils;
 import zalnolix.expensemanager.util.ShowToast;
 import zalnolix.expensemanager.volley_support.AppController;
 import zalnolix.expensemanager.volley_support.ShowLoader;
@@ -118,7 +119,8 @@ public class DatabaseActivity extends RuntimePermissionsActivity {
             Date now = new Date();
             System.out.println(simpleDate.format(now));
             fileName = "DEM_" + simpleDate.format(now) + ".db";
-            fileInputStream = new FileInputStream(new File("/data/data/" + this.getPackageName() + "/databases/db_dem"));
+            fileInputStream = new FileInputStream(getDatabasePath("db_dem"));
+            FileUtils.isDirectoryCreated();
             // fileName is reassigned inside the argument, so from here on it holds the absolute
             // path, not only the name.
             fileOutputStream = new FileOutputStream(fileName = CommonVars.ExternalPath + File.separator + fileName);

@@ -202,6 +202,7 @@ public class FiltersActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_filters, menu);
         return true;
     }
 

@@ -159,6 +159,7 @@ public class IncomeExpenseActivity extends RuntimePermissionsActivity {
             expense_type=incomeExpenses.getExpense_type();
             edt_price.setText(incomeExpenses.getPrice());
             txt_bill_path.setText(incomeExpenses.getFile_path());
+            filePath = incomeExpenses.getFile_path();
             txt_date.setText(CalenderUtil.convertDate2(this, incomeExpenses.getDate()));
             txt_time.setText(CalenderUtil.convertTimeFormat(IncomeExpenseActivity.this, incomeExpenses.getTime()));
             edt_description.setText(incomeExpenses.getDescription());

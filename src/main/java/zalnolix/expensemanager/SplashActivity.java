@@ -12,17 +12,20 @@ import android.support.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import zalnolix.expensemanager.common.CommonVars;
 import zalnolix.expensemanager.common.RuntimePermissionsActivity;
 import zalnolix.expensemanager.database.DBUtilOld;
 import zalnolix.expensemanager.database.SharedUtil;
 import zalnolix.expensemanager.model.Category;
 import zalnolix.expensemanager.model.Notification;
 import zalnolix.expensemanager.model.PaymentMode;
+import zalnolix.expensemanager.util.Logs;
 import zalnolix.expensemanager.util.Update_DataBase_With_Backup_Thread;
 import zalnolix.expensemanager.volley_support.AppController;
 import zalnolix.expensemanager.volley_support.MyVolleyPostMethod;
+import zalnolix.expensemanager.volley_support.VolleyCompleteListener;
 
-public class SplashActivity extends RuntimePermissionsActivity {
+public class SplashActivity extends RuntimePermissionsActivity implements VolleyCompleteListener {
 
     /**
      * Holds the caller's list by reference, so outside changes to it show up in the count.
@@ -49,6 +52,9 @@ public class SplashActivity extends RuntimePermissionsActivity {
             public void run() {
                 if (sharedUtil.getPassword() != null) {
                     Intent intentPinLockActivity = new Intent(SplashActivity.this, PinLockActivity.class);
+                    if (notification != null) {
+                        intentPinLockActivity.putExtra("notification", notification);
+                    }
                     startActivity(intentPinLockActivity);
                     overridePendingTransition(R.anim.right_to_left, R.anim.slide_in_left);
                     finish();
@@ -79,7 +85,7 @@ public class SplashActivity extends RuntimePermissionsActivity {
             String versionName = pinfo.versionName;
 
             HashMap<String, String> hashMapParam = new HashMap<>();
-            hashMapParam.put("url", "https://expensetracker.example/api/ws-get-splash-screen");
+            hashMapParam.put("url", CommonVars.BASE_URL + "ws-get-splash-screen");
             hashMapParam.put("device_serial_no", Build.SERIAL);
             hashMapParam.put("version_name", versionName);
             hashMapParam.put("version_code", versionCode + "");
@@ -146,6 +152,21 @@ public class SplashActivity extends RuntimePermissionsActivity {
 
         new Update_DataBase_With_Backup_Thread(SplashActivity.this).execute((Object[]) null);
 
+        if (MyVolleyPostMethod.isNetworkAvailable(this)) {
+            callWebServices();
+        }
+    }
+
+    @Override
+    public void onTaskCompleted(String response, int request) {
+        // ResponseUtil reads the app version from this stored response
+        sharedUtil.addSplashResponse(response);
+        sharedUtil.addSplashScreenDate();
+    }
+
+    @Override
+    public void onTaskFailed(String errorMessage, int request) {
+        Logs.showLogE(TAG, errorMessage);
     }
 
     @Override

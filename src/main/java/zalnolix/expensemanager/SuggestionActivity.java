@@ -19,6 +19,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zalnolix.expensemanager.common.CommonVars;
 import zalnolix.expensemanager.util.Logs;
 import zalnolix.expensemanager.util.ShowToast;
 import zalnolix.expensemanager.util.ValidationUtil;
@@ -99,7 +100,7 @@ public class SuggestionActivity extends AppCompatActivity implements VolleyCompl
             String versionName = pinfo.versionName;
 
             HashMap<String, String> hashMapParam = new HashMap<>();
-            hashMapParam.put("url", "https://expensetracker.example/api/ws-add-suggestion");
+            hashMapParam.put("url", CommonVars.BASE_URL + "ws-add-suggestion");
             hashMapParam.put("name", name);
             hashMapParam.put("email_id", email_id);
             hashMapParam.put("mobile_no", mobileNo);
@@ -138,7 +139,7 @@ public class SuggestionActivity extends AppCompatActivity implements VolleyCompl
                 message = jsonObject.getString("msg");
             }
             if (errorCode == 1) {
-                ShowToast.showToast(null, SuggestionActivity.this);
+                ShowToast.showToast(message, SuggestionActivity.this);
 
                 // close the screen shortly after a successful submit
                 Handler handler = new Handler();

@@ -3,6 +3,7 @@ package zalnolix.expensemanager.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
@@ -756,6 +757,11 @@ public class DBUtil {
         long res = db.delete("IncomeExpenses", "id = ?", new String[]{id + ""});
         isDelete = res > 0 ? true : false;
         return isDelete;
+    }
+
+    //Count income and expenses
+    public int getIncomeExpensesCount() {
+        return (int) DatabaseUtils.queryNumEntries(db, "IncomeExpenses");
     }
 
     //Delete all rows of the given table

@@ -81,7 +81,7 @@ public class HomeScreenFragment extends Fragment {
 
         for (int i = 0; i < arrayList.size(); i++) {
             for (int j = 0; j < arrayList.get(i).getFilterSubMenu().size(); j++) {
-                String key = arrayList.get(i).getFilterSubMenu().get(j).getId()
+                String key = arrayList.get(i).getFilterSubMenu().get(j).getId() + ""
                         + arrayList.get(i).getId()
                         + arrayList.get(i).getName().toLowerCase()
                         + "_" + arrayList.get(i).getFilterSubMenu().get(j).getName().toLowerCase();

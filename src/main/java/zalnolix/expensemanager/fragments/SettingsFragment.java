@@ -149,6 +149,9 @@ public class SettingsFragment extends Fragment {
         /*Backup - Export & Import*/
         settingsMenus.add(new Settings(R.mipmap.ic_launcher, "Database", "Import, Export, Delete"));
 
+        settingsMenus.add(new Settings(R.mipmap.ic_launcher, "Suggestion", "Send us your suggestion"));
+        settingsMenus.add(new Settings(R.mipmap.ic_launcher, "Contact Us", "Email us"));
+
         settingsRecyclerAdapter.notifyDataSetChanged();
 
     }

@@ -703,8 +703,8 @@ public class CalenderUtil {
     public static String getLastMonth() {
         try {
             Calendar c = Calendar.getInstance();
+            c.add(Calendar.MONTH, -1);
             String yyyy = c.get(Calendar.YEAR) + "";
-            c.add(Calendar.DATE, -1);
             String mm = (c.get(Calendar.MONTH) + 1) + "";
             String Format = " mm = " + mm + " AND yyyy = " + yyyy;
             return Format;

@@ -81,6 +81,35 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
         builder.create().show();
     }
 
+    /**
+     * The transactions the list shows for CommonVars.query_type, which the Excel and PDF exports
+     * write.
+     */
+    public static ArrayList<Transaction> getTransactions(Context context) {
+        DBUtil dBase = DBUtil.getInstance(context);
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        // The query types are mutually exclusive, so at most one branch assigns the list. Any
+        // other type, or type 7 with a null sort_query, exports an empty list.
+        if (CommonVars.query_type == 0 || CommonVars.query_type == 1) {
+            transactions = dBase.getTransactions(false);
+        }
+
+        if (CommonVars.query_type == 3 || CommonVars.query_type == 4 || CommonVars.query_type == 6) {
+            transactions = dBase.getSortTransactions(true, CommonVars.sort_query);
+        } else if (CommonVars.query_type == 7 && CommonVars.sort_query != null) {
+            transactions = dBase.getSortTransactions(true, CommonVars.sort_query);
+        }
+
+        if (CommonVars.query_type == 5) {
+            transactions = dBase.getLastSevenDays(true);
+        }
+
+        if (CommonVars.query_type == 8) {
+            transactions = dBase.getFilterTransactions(context, false);
+        }
+        return transactions;
+    }
+
     //method to create workbook and add content to the excel file.
     public static String createExcel(Context context) {
 
@@ -100,26 +129,7 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
         try {
             // database call for transactions.
             DBUtil dBase = DBUtil.getInstance(context);
-            ArrayList<Transaction> transactions = new ArrayList<>();
-            // The query types are mutually exclusive, so at most one branch assigns the list. Any
-            // other type, or type 7 with a null sort_query, exports an empty list.
-            if (CommonVars.query_type == 0 || CommonVars.query_type == 1) {
-                transactions = dBase.getTransactions(false);
-            }
-
-            if (CommonVars.query_type == 3 || CommonVars.query_type == 4 || CommonVars.query_type == 6) {
-                transactions = dBase.getSortTransactions(true, CommonVars.sort_query);
-            } else if (CommonVars.query_type == 7 && CommonVars.sort_query != null) {
-                transactions = dBase.getSortTransactions(true, CommonVars.sort_query);
-            }
-
-            if (CommonVars.query_type == 5) {
-                transactions = dBase.getLastSevenDays(true);
-            }
-
-            if (CommonVars.query_type == 8) {
-                transactions = dBase.getFilterTransactions(context, false);
-            }
+            ArrayList<Transaction> transactions = getTransactions(context);
 
             // ******************************* excel creation from here ******************************* //
             HSSFWorkbook workbook = new HSSFWorkbook();

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/**
+ * Plain stand-in for the ad service's request (the ad service is not rebuilt here); it carries
+ * nothing.
+ */
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
