@@ -1,10 +1,14 @@
 package zalnolix.expensemanager;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,19 +18,28 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import webservice.StubServer;
 import zalnolix.expensemanager.common.CommonVars;
 import zalnolix.expensemanager.database.DBUtil;
 import zalnolix.expensemanager.database.DBUtilOld;
+import zalnolix.expensemanager.model.Category;
+import zalnolix.expensemanager.model.IncomeExpenses;
+import zalnolix.expensemanager.model.PaymentMode;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +84,56 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Categories Salary (1, income) and Food (2, expense), payment modes Cash (1) and Card (2). */
+    protected DBUtil seed() {
+        DBUtil db = DBUtil.getInstance(app);
+        db.addCategory(new Category(1, "1", "Salary"));
+        db.addCategory(new Category(2, "2", "Food"));
+        db.addPaymentMode(new PaymentMode(1, "Cash"));
+        db.addPaymentMode(new PaymentMode(2, "Card"));
+        return db;
+    }
+
+    /** Stores a row paid in cash at 10:30, type "1" income or "2" expense, dated daysAgo. */
+    protected void addRow(String price, String type, int daysAgo) {
+        DBUtil.getInstance(app).addIncomeExpenses(new IncomeExpenses(0, price, type, date(daysAgo), "10:30", "", "note", "1", type));
+    }
+
+    /** dd-MM-yyyy, as rows store their date, daysAgo days before today. */
+    protected static String date(int daysAgo) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -daysAgo);
+        return new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Taps home tile position (1 Add Income ... 6 Share) and returns the screen it shows. */
+    protected static Fragment openTile(MainActivity main, int position) {
+        idle();
+        tapRow((RecyclerView) main.findViewById(R.id.homeMenuRecyclerView), position);
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The intent a chooser that activity started offers. */
+    protected static Intent chosen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -101,10 +164,7 @@ public abstract class AppTest {
 
     /** Taps the row at position as a finger would. */
     protected static void tapRow(RecyclerView recyclerView, int position) {
-        idle();
-        recyclerView.scrollToPosition(position);
-        idle();
-        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+        View row = row(recyclerView, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -113,18 +173,33 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Whether a shown TextView under view reads text. */
-    protected static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+    /** The texts of every row of the list, scrolling through it. */
+    protected static List<String> listTexts(RecyclerView recyclerView) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+            texts.addAll(texts(row(recyclerView, i)));
+        }
+        return texts;
+    }
+
+    /** Row position of the list, scrolled into view. */
+    protected static View row(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        idle();
+        return recyclerView.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The texts of the shown TextViews under view. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
-        return false;
+        return texts;
     }
 }
