@@ -162,8 +162,17 @@ public abstract class AppTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
-    /** Taps the row at position as a finger would. */
+    /** Opens the screen's search from its toolbar and types text. */
+    protected static void search(Activity screen, String text) {
+        idle();
+        ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.search, 0);
+        ((TextView) ((ViewGroup) screen.findViewById(R.id.search_view)).getChildAt(0)).setText(text);
+        idle();
+    }
+
+    /** Taps the row at position as a finger would, a moment after any earlier tap. */
     protected static void tapRow(RecyclerView recyclerView, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View row = row(recyclerView, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
