@@ -76,7 +76,7 @@ public abstract class AppTest {
         Files.copy(new File("stubs/webservice/splash-screen.json").toPath(), splashFile.toPath());
         server = new StubServer(0, splashFile, suggestionsFile);
         CommonVars.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/api/";
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.GET_TASKS);
     }
 
     @After

@@ -91,6 +91,8 @@ public class IncomeExpenseTest extends AppTest {
         form.findViewById(R.id.img_select_bill_path).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(main).getNextStartedActivityForResult());
 
         grantStorage();
@@ -105,6 +107,15 @@ public class IncomeExpenseTest extends AppTest {
         ((EditText) form.findViewById(R.id.edt_price)).setText("7");
         form.findViewById(R.id.btn_save).performClick();
         assertEquals(bill, db.getIncomeExpensesById(1).getFile_path());
+
+        IncomeExpenseActivity screen = start(IncomeExpenseActivity.class,
+                new Intent(app, IncomeExpenseActivity.class).putExtra("income_expenses", db.getIncomeExpensesById(1)));
+        screen.findViewById(R.id.img_select_bill_path).performClick();
+        String newBill = new File(app.getFilesDir(), "bill2.jpg").getAbsolutePath();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(newBill))));
+        screen.findViewById(R.id.btn_save).performClick();
+        assertEquals(newBill, db.getIncomeExpensesById(1).getFile_path());
     }
 
     @Test
