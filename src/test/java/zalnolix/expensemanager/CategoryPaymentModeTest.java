@@ -86,7 +86,7 @@ public class CategoryPaymentModeTest extends AppTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         screen.findViewById(R.id.fab).performClick();
         save("Cash");
-        assertEquals("Payment mode already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment Mode already exists", ShadowToast.getTextOfLatestToast());
         save("UPI");
         assertTrue(CommonVars.isPaymentModeAdd);
         assertEquals(3, db.getPaymentModeByName("UPI").getId());
