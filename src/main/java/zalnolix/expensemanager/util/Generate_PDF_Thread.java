@@ -48,21 +48,21 @@ public class Generate_PDF_Thread extends AsyncTask<Object, Object, String> {
                 int srNo = 0;
                 for (IncomeExpenses item : transaction.getIncomeExpenses()) {
                     IncomeExpenses row = dBase.getIncomeExpensesById(item.getId());
-                    BigDecimal price = new BigDecimal(row.getPrice()).divide(new BigDecimal(1), 2, RoundingMode.HALF_UP);
+                    BigDecimal amount = new BigDecimal(row.getPrice());
                     String type = "";
                     if (row.getExpense_type().equals("1")) {
                         type = "Income";
-                        totalIncome = totalIncome.add(new BigDecimal(row.getPrice()));
+                        totalIncome = totalIncome.add(amount);
                     }
                     if (row.getExpense_type().equals("2")) {
                         type = "Expense";
-                        totalExpense = totalExpense.add(new BigDecimal(row.getPrice()));
+                        totalExpense = totalExpense.add(amount);
                     }
                     lines.add(++srNo + ".  " + CalenderUtil.convertDate2(context, row.getDate())
                             + "  " + CalenderUtil.convertTimeFormat(context, row.getTime())
                             + "  " + (row.getCategory() != null ? row.getCategory().getName() : "NA")
                             + "  " + (row.getPaymentMode() != null ? row.getPaymentMode().getName() : "NA")
-                            + "  " + row.getDescription() + "  " + type + " " + price);
+                            + "  " + row.getDescription() + "  " + type + " " + amount.divide(new BigDecimal(1), 2, RoundingMode.HALF_UP));
                 }
             }
             IncomeExpenses total = dBase.getTotalBalance(totalIncome.toString(), totalExpense.toString()).getIncomeExpenses().get(0);
