@@ -67,7 +67,7 @@ public class StubServer {
     private static synchronized String addSuggestion(Map<String, String> form, File file) throws IOException {
         for (String[] field : REQUIRED) {
             String value = form.get(field[0]);
-            if (value == null || value.trim().isEmpty()) {
+            if (value == null || value.isEmpty()) {
                 return "{\"error_code\":0,\"msg\":\"" + field[1] + "\"}";
             }
         }

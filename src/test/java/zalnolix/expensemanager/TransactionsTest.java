@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +86,27 @@ public class TransactionsTest extends AppTest {
 
         sortBy(screen, 0);
         assertTrue(listTexts(list).containsAll(Arrays.asList(RS + "11", RS + "22", RS + "33")));
+    }
+
+    @Test
+    public void rowEditedUnderASortReturnsToTheSameSort() {
+        seed();
+        addRow("11", "1", 0);
+        addRow("22", "2", 3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = openList(controller.get());
+        sortBy(controller.get().findViewById(R.id.frame_container), 1);
+        row(list, 1).findViewById(R.id.btn_view).performClick();
+        IncomeExpenseActivity form = start(IncomeExpenseActivity.class, shadowOf(controller.get()).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.edt_price)).setText("12");
+        form.findViewById(R.id.btn_save).performClick();
+
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        List<String> texts = listTexts(list);
+        assertTrue(texts.contains(RS + "12.00"));
+        assertFalse(texts.contains(RS + "22"));
+        assertNotNull(CommonVars.sort_query);
     }
 
     /** Ticks sort option position (0 All, 1 Today, 2 Yesterday, 3 Last 7 days, ...) and taps Done. */

@@ -361,7 +361,7 @@ public class AllTransactionFragment extends Fragment {
         // are set, the filter reload runs second and wins, with query_type forced to 8.
         if (CommonVars.isIncomeExpenseUpdate) {
             CommonVars.isIncomeExpenseUpdate = false;
-            showTransactions(null);
+            showTransactions(CommonVars.sort_query);
         }
         if (CommonVars.isAppliedFilters) {
             CommonVars.isAppliedFilters = false;

@@ -257,14 +257,13 @@ public class SettingsFragment extends Fragment {
         dateTypeArrayList.add(new DateType(false, "dd-MMM-yyyy"));
         dateTypeArrayList.add(new DateType(false, "dd-MMMM-yyyy"));
         dateTypeArrayList.add(new DateType(false, "MM-dd-yyyy"));
-        dateTypeArrayList.add(new DateType(false, "MMMM-dd-yyyy"));
+        dateTypeArrayList.add(new DateType(false, "MMM-dd-yyyy"));
         dateTypeArrayList.add(new DateType(false, "MMMM-dd-yyyy"));
         dateTypeArrayList.add(new DateType(false, "yyyy-MM-dd"));
         dateTypeArrayList.add(new DateType(false, "yyyy-MMM-dd"));
         dateTypeArrayList.add(new DateType(false, "yyyy-MMMM-dd"));
 
-        // Entries are matched by string equality, so a stored "MMMM-dd-yyyy" marks both entries
-        // that carry it.
+        // The stored pattern is matched by string equality.
         for (int i = 0; i < dateTypeArrayList.size(); i++) {
             if (sharedUtil.getSelectDateType().equals(dateTypeArrayList.get(i).getName())) {
                 dateTypeArrayList.set(i, new DateType(true, dateTypeArrayList.get(i).getName()));
