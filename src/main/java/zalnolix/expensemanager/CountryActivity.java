@@ -153,7 +153,7 @@ public class CountryActivity extends AppCompatActivity {
                 // The change stays for later searches and for the empty-query restore.
                 if (arraylist.get(i).getCountry_name().equals(sharedUtil.getCountryCurrency().getCountry_name())) {
                     arraylist.set(i, new Country(arraylist.get(i).getId(),
-                            R.drawable.income,
+                            arraylist.get(i).getIcon(),
                             arraylist.get(i).getCountry_name(),
                             arraylist.get(i).getCurrency(),
                             arraylist.get(i).getCurrency_symbol(),

@@ -105,17 +105,18 @@ public class DatabaseActivity extends RuntimePermissionsActivity {
 
     /**
      * Copies the app's db_dem file into CommonVars.ExternalPath under the name
-     * DEM_<yyyy-MM-dd-HH:mm:ss>.db. It returns the full destination path, or null if opening or
+     * DEM_<yyyy-MM-dd-HH-mm-ss>.db. It returns the full destination path, or null if opening or
      * copying throws. IOExceptions from flush or close go to the caller.
      */
     private String export_database() throws IOException {
-        FileInputStream fileInputStream;
-        FileOutputStream fileOutputStream;
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         String fileName;
         try {
 
-            // The pattern has no explicit Locale, so the date uses the default locale.
-            SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+            // The pattern has no explicit Locale, so the date uses the default locale. It has no
+            // colons, which FAT storage refuses in file names.
+            SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             Date now = new Date();
             System.out.println(simpleDate.format(now));
             fileName = "DEM_" + simpleDate.format(now) + ".db";
@@ -133,6 +134,12 @@ public class DatabaseActivity extends RuntimePermissionsActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileInputStream != null) {
+                fileInputStream.close();
+            }
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
             return null;
         }
         // Errors while closing the streams are passed on to the caller
@@ -254,7 +261,7 @@ public class DatabaseActivity extends RuntimePermissionsActivity {
                 return export_database();
             } catch (IOException e) {
                 e.printStackTrace();
-                return e.getMessage();
+                return null;
             }
         }
 
@@ -264,8 +271,10 @@ public class DatabaseActivity extends RuntimePermissionsActivity {
             // showLoader is set in onPreExecute, which always runs before this, so it is never
             // null here.
             showLoader.dismissDialog();
-            // null means the copy failed. The loader closes but no dialog is shown.
-            if (databasefile != null) {
+            // null means the copy failed, which a toast says instead of the dialog.
+            if (databasefile == null) {
+                ShowToast.showToast("Database could not be exported", context);
+            } else {
                 if (!isEmail) {
                     // The path is inserted into HTML, which Html.fromHtml renders in the dialog.
                     showConfirmation(context, isEmail, databasefile, "Database Stored Location -<br/> <font size='10' color='#337744'>" + databasefile + "</font>");

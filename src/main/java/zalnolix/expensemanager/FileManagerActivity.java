@@ -155,19 +155,18 @@ public class FileManagerActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Object... params) {
-            // The three tables are cleared before the source file is checked. If the check fails
-            // they stay empty and "Database Error" is shown.
-            if (position == 1) {
-                DBUtil dbUtil = DBUtil.getInstance(FileManagerActivity.this);
-                dbUtil.deleteAll("IncomeExpenses");
-                dbUtil.deleteAll("Category");
-                dbUtil.deleteAll("PaymentMode");
-            }
             DBValidate dbUtil = new DBValidate(FileManagerActivity.this, file_path);
             int count = dbUtil.getTableList();
             // Only a table count of exactly 3 goes on to the import. Any other count returns
-            // "Database Error".
+            // "Database Error" and leaves the app's tables as they are.
             if (count == 3) {
+                // The three tables are cleared only once the source file has passed the check.
+                if (position == 1) {
+                    DBUtil dbUtilApp = DBUtil.getInstance(FileManagerActivity.this);
+                    dbUtilApp.deleteAll("IncomeExpenses");
+                    dbUtilApp.deleteAll("Category");
+                    dbUtilApp.deleteAll("PaymentMode");
+                }
                 DBImport dbq_queryImport = DBImport.getInstance(FileManagerActivity.this, file_path);
                 ArrayList<Category> categories = dbq_queryImport.getCategories();
                 ArrayList<PaymentMode> payment = dbq_queryImport.getPaymentMode();
@@ -313,8 +312,8 @@ public class FileManagerActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            overridePendingTransition(R.anim.fab_slide_out_to_left, R.anim.popup_hide);
             finish();
+            overridePendingTransition(R.anim.fab_slide_out_to_left, R.anim.popup_hide);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -269,7 +269,8 @@ public class IncomeExpenseActivity extends RuntimePermissionsActivity {
                     } else {
                         int payment_mode_id = paymentModes.get(sp_payment_mode.getSelectedItemPosition()).getId();
 
-                        if (price.isEmpty()) {
+                        // A price without a digit, such as a lone point, counts as no price.
+                        if (!price.matches(".*[0-9].*")) {
                             Snackbar.make(v, "Please enter price", Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         } else if (date.isEmpty()) {

@@ -151,11 +151,15 @@ public class SuggestionActivity extends AppCompatActivity implements VolleyCompl
                     }
                 }, 1000);
 
+            } else {
+                txt_error_message.setText(message);
+                btn_save.setEnabled(true);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            btn_save.setEnabled(true);
         }
     }
 

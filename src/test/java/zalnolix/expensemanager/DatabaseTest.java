@@ -78,7 +78,9 @@ public class DatabaseTest extends AppTest {
     }
 
     @Test
-    public void importOfABrokenFileSaysSoAndStaysOpen() throws Exception {
+    public void importOfABrokenFileSaysSoAndStaysOpenKeepingTheData() throws Exception {
+        DBUtil db = seed();
+        addRow("77", "2", 0);
         Files.write(new File(Environment.getExternalStorageDirectory(), "broken.db").toPath(), "not a database".getBytes("UTF-8"));
         FileManagerActivity screen = start(FileManagerActivity.class);
         RecyclerView files = (RecyclerView) screen.findViewById(R.id.recyclerView);
@@ -88,6 +90,8 @@ public class DatabaseTest extends AppTest {
         confirm();
         waitFor(() -> "Database Error".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+        assertEquals(1, db.getIncomeExpensesCount());
+        assertEquals(2, db.getCategories().size());
     }
 
     @Test

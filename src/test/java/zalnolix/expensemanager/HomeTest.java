@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -51,5 +54,14 @@ public class HomeTest extends AppTest {
         Intent share = chosen(main);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=zalnolix.expensemanager"));
+
+        addRow("100", "2", 0);
+        main = start(MainActivity.class);
+        idle();
+        assertTrue(listTexts((RecyclerView) main.findViewById(R.id.homeMenuRecyclerView)).contains("◼ Balance -40.50"));
+        List<Entry> slices = ((PieChart) main.findViewById(R.id.pie_chart)).getData().getDataSet().getEntries();
+        assertEquals(0f, slices.get(0).getVal(), 0.001);
+        assertEquals(140.5f, slices.get(1).getVal(), 0.001);
+        assertEquals(40.5f, slices.get(2).getVal(), 0.001);
     }
 }

@@ -29,6 +29,7 @@ import zalnolix.expensemanager.model.Category;
 import zalnolix.expensemanager.model.IncomeExpenses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,8 @@ public class IncomeExpenseTest extends AppTest {
         form.findViewById(R.id.btn_save).performClick();
         idle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("Please enter price"));
+        ((EditText) form.findViewById(R.id.edt_price)).setText(".");
+        form.findViewById(R.id.btn_save).performClick();
         assertTrue(db.getIncomeExpenses().isEmpty());
 
         ((EditText) form.findViewById(R.id.edt_price)).setText("12.345");
@@ -107,6 +110,10 @@ public class IncomeExpenseTest extends AppTest {
         ((EditText) form.findViewById(R.id.edt_price)).setText("7");
         form.findViewById(R.id.btn_save).performClick();
         assertEquals(bill, db.getIncomeExpensesById(1).getFile_path());
+        assertEquals("", ((TextView) form.findViewById(R.id.txt_bill_path)).getText().toString());
+        ((EditText) form.findViewById(R.id.edt_price)).setText("8");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("", db.getIncomeExpensesById(2).getFile_path());
 
         IncomeExpenseActivity screen = start(IncomeExpenseActivity.class,
                 new Intent(app, IncomeExpenseActivity.class).putExtra("income_expenses", db.getIncomeExpensesById(1)));
@@ -128,6 +135,9 @@ public class IncomeExpenseTest extends AppTest {
         assertEquals("/bills/1.png", ((TextView) screen.findViewById(R.id.txt_bill_path)).getText().toString());
         EditText price = (EditText) screen.findViewById(R.id.edt_price);
         assertEquals("100", price.getText().toString());
+        price.setText(".");
+        screen.findViewById(R.id.btn_save).performClick();
+        assertFalse(screen.isFinishing());
         price.setText("80.455");
         screen.findViewById(R.id.btn_save).performClick();
         assertTrue(screen.isFinishing());

@@ -16,6 +16,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +27,7 @@ import java.util.List;
 import zalnolix.expensemanager.common.CommonVars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,13 +44,23 @@ public class ReportsExportTest extends AppTest {
         seed();
         addRow("150", "1", 40);
         addRow("20.25", "2", 0);
-        View reports = openTile(start(MainActivity.class), 4).getView();
+        MainActivity main = start(MainActivity.class);
+        View reports = openTile(main, 4).getView();
         assertEquals("◼ Income 150.00", text(reports, R.id.txt_income));
         assertEquals("◼ Expenses 20.25", text(reports, R.id.txt_expenses));
         assertEquals("◼ Balance 129.75", text(reports, R.id.txt_balance));
         List<Entry> slices = ((PieChart) reports.findViewById(R.id.chart)).getData().getDataSet().getEntries();
         assertEquals(129.75f, slices.get(0).getVal(), 0.001);
         assertEquals(20.25f, slices.get(1).getVal(), 0.001);
+
+        addRow("200", "2", 0);
+        main.onBackPressed();
+        reports = openTile(main, 4).getView();
+        assertEquals("◼ Balance -70.25", text(reports, R.id.txt_balance));
+        slices = ((PieChart) reports.findViewById(R.id.chart)).getData().getDataSet().getEntries();
+        assertEquals(0f, slices.get(0).getVal(), 0.001);
+        assertEquals(220.25f, slices.get(1).getVal(), 0.001);
+        assertEquals(70.25f, slices.get(2).getVal(), 0.001);
     }
 
     /** The file export wrote under CommonVars.ExternalPath, ending in suffix. */
@@ -86,6 +98,20 @@ public class ReportsExportTest extends AppTest {
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(excel.getAbsolutePath(), attachment(main).getPath());
+    }
+
+    @Test
+    public void excelThatCannotBeWrittenIsNotOfferedAsSaved() throws Exception {
+        grantStorage();
+        seed();
+        addRow("100", "1", 0);
+        File folder = new File(CommonVars.ExternalPath);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        MainActivity main = start(MainActivity.class);
+        openTile(main, 3).getView().findViewById(R.id.layout_save_excel).performClick();
+        waitFor(() -> "Excel could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(latestDialog() instanceof AlertDialog);
     }
 
     @Test

@@ -63,4 +63,16 @@ public class SuggestionTest extends AppTest {
         passSplash();
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aRefusalFromTheServerIsShownAndTheFormCanBeSentAgain() throws Exception {
+        SuggestionActivity screen = start(SuggestionActivity.class);
+        ((EditText) screen.findViewById(R.id.edt_name)).setText("Ann");
+        ((EditText) screen.findViewById(R.id.edt_email_id)).setText("ann@example.com");
+        ((EditText) screen.findViewById(R.id.edt_mobile_no)).setText("5550100");
+        submit(screen, R.id.edt_description, "More charts");
+        screen.onTaskCompleted("{\"error_code\":0,\"msg\":\"Please enter description\"}", 105);
+        assertEquals("Please enter description", ((TextView) screen.findViewById(R.id.txt_error_message)).getText().toString());
+        assertTrue(screen.findViewById(R.id.btn_save).isEnabled());
+    }
 }

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J6 all transactions, J7 sort, J8 filters.
  */
 public class TransactionsTest extends AppTest {
-    private static final String RS = "\u20b9 ";
+    private static final String RS = "PKRs ";
 
     private static String monthOf(int daysAgo) {
         Calendar calendar = Calendar.getInstance();
@@ -64,11 +64,34 @@ public class TransactionsTest extends AppTest {
     }
 
     @Test
+    public void monthsListNewestFirstAcrossYearsAndFilteredRowsNewestDayFirst() {
+        seed();
+        for (String date : new String[]{"15-12-2025", "15-01-2026", "15-09-2026", "05-10-2026", "20-10-2026"}) {
+            DBUtil.getInstance(app).addIncomeExpenses(new IncomeExpenses(0, date.substring(0, 2), "1", date, "10:30", "", "note", "1", "1"));
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = openList(controller.get());
+        List<String> texts = listTexts(list);
+        List<String> months = Arrays.asList("October 2026", "September 2026", "January 2026", "December 2025");
+        for (int i = 1; i < months.size(); i++) {
+            assertTrue(texts.toString(), texts.indexOf(months.get(i - 1)) < texts.indexOf(months.get(i)));
+        }
+
+        new SharedUtil(app).addFilterQuery1(" WHERE expense_type = 1");
+        new SharedUtil(app).addFilterQuery2(" AND expense_type = 1");
+        CommonVars.isAppliedFilters = true;
+        controller.pause().resume();
+        texts = listTexts(list);
+        assertTrue(texts.toString(), texts.indexOf(RS + "20") < texts.indexOf(RS + "05"));
+    }
+
+    @Test
     public void sortByTodayLastSevenDaysAndAllReloadsTheList() {
         seed();
         addRow("11", "1", 0);
         addRow("22", "2", 3);
         addRow("33", "2", 40);
+        addRow("", "2", 2);
         MainActivity main = start(MainActivity.class);
         RecyclerView list = openList(main);
         View screen = main.findViewById(R.id.frame_container);

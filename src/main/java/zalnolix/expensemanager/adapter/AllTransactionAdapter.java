@@ -205,7 +205,9 @@ public class AllTransactionAdapter extends SectioningAdapter implements DeleteCl
             transactions.addAll(arraylist);
         } else {
             for (int i = 0; i < arraylist.size(); i++) {
-                Transaction transactionRecord = arraylist.get(i);
+                // A new record per section, so the entries kept in arraylist stay whole.
+                Transaction transactionRecord = new Transaction();
+                transactionRecord.setMonth_year(arraylist.get(i).getMonth_year());
                 ArrayList<IncomeExpenses> income_expenses = new ArrayList<>();
                 for (int j = 0; j < arraylist.get(i).getIncomeExpenses().size(); j++) {
 
@@ -222,15 +224,16 @@ public class AllTransactionAdapter extends SectioningAdapter implements DeleteCl
                     String date2 = CalenderUtil.convertDate2(context, incomeExpenses.getDate(), "dd-MMMM-yyyy");
 
 
-                    if (incomeExpenses.getPrice().toLowerCase(Locale.getDefault()).contains(charText) ||
-                            incomeExpenses.getCategory().getName().toLowerCase(Locale.getDefault()).contains(charText) ||
-                            incomeExpenses.getDate().toLowerCase(Locale.getDefault()).contains(charText) ||
-                            date.toLowerCase(Locale.getDefault()).contains(charText) ||
-                            date2.toLowerCase(Locale.getDefault()).contains(charText) ||
-                            incomeExpenses.getTime().toLowerCase(Locale.getDefault()).contains(charText) ||
-                            incomeExpenses.getDescription().toLowerCase(Locale.getDefault()).contains(charText) ||
-                            incomeExpenses.getPaymentMode().getName().toLowerCase(Locale.getDefault()).contains(charText) ||
-                            expense_type.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    // The totals row and list rows leave some of these fields null; those never match.
+                    if (contains(incomeExpenses.getPrice(), charText) ||
+                            incomeExpenses.getCategory() != null && contains(incomeExpenses.getCategory().getName(), charText) ||
+                            contains(incomeExpenses.getDate(), charText) ||
+                            contains(date, charText) ||
+                            contains(date2, charText) ||
+                            contains(incomeExpenses.getTime(), charText) ||
+                            contains(incomeExpenses.getDescription(), charText) ||
+                            incomeExpenses.getPaymentMode() != null && contains(incomeExpenses.getPaymentMode().getName(), charText) ||
+                            contains(expense_type, charText)) {
                         income_expenses.add(incomeExpenses);
                     }
                 }
@@ -242,10 +245,12 @@ public class AllTransactionAdapter extends SectioningAdapter implements DeleteCl
             }
         }
         Logs.showLogE("adapter", transactions.size() + " transactions size");
-        if (transactions.size() != 0) {
-            notifyAllSectionsDataSetChanged();
-        }
+        notifyAllSectionsDataSetChanged();
         return null;
+    }
+
+    private static boolean contains(String value, String charText) {
+        return value != null && value.toLowerCase(Locale.getDefault()).contains(charText);
     }
 
 }

@@ -40,6 +40,7 @@ public class DatabaseDeleteRecyclerAdapter extends RecyclerView.Adapter<Database
 
         homeMenuDataHolder.txt_name.setText(database.getName());
         homeMenuDataHolder.txt_description.setText(database.getDescription());
+        homeMenuDataHolder.checkbox.setChecked(database.isSelected());
 
         homeMenuDataHolder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override

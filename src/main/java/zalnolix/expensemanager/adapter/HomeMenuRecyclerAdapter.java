@@ -128,12 +128,12 @@ public class HomeMenuRecyclerAdapter extends RecyclerView.Adapter<HomeMenuRecycl
                 yVals1.add(new Entry((float) (mTotalInExData>0?mTotalInExData:mTotalInEx), 0));
                 yVals1.add(new Entry((float) mCurrentTotalExpenseAmount, 1));
 
-                // The third entry is 0 for a positive balance, or the raw zero or negative balance
-                // otherwise, at x-index 0.
+                // The third entry, the Balance slice at x-index 2, is 0 for a positive balance, or
+                // the amount by which expenses exceed income otherwise.
                 if ((mTotalInExData!= 0 && mTotalInExData > 0)) {
-                    yVals1.add(new Entry(0, 0));
+                    yVals1.add(new Entry(0, 2));
                 } else
-                    yVals1.add(new Entry((float) mTotalInExData, 0));
+                    yVals1.add(new Entry((float) -mTotalInExData, 2));
 
             }
 

@@ -67,6 +67,7 @@ public class DBImport {
                 c.moveToNext();
             }
         }
+        c.close();
         return true;
 	}
 	
@@ -123,8 +124,9 @@ public class DBImport {
 	 */
 	public ArrayList<IncomeExpenses> getIncomeExpenses() {
 		ArrayList<IncomeExpenses> list = new ArrayList<IncomeExpenses>();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.query("IncomeExpenses", null, null, null, null,
+			cursor = db.query("IncomeExpenses", null, null, null, null,
 					null, null);
 			DBUtil dbUtil = DBUtil.getInstance(context);
 			while (cursor.moveToNext()) {
@@ -167,9 +169,12 @@ public class DBImport {
 				dbUtil.addIncomeExpenses(expeses);
 				list.add(expeses);
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return list;
 	}

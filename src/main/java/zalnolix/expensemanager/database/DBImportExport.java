@@ -49,10 +49,10 @@ public class DBImportExport {
     private static void copyFile(File srcFile, File destFile)
             throws IOException {
         FileChannel source;
-        FileChannel destination;
+        FileChannel destination = null;
         source = new FileInputStream(srcFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
         try {
+            destination = new FileOutputStream(destFile).getChannel();
             source.transferTo(0, source.size(), destination);
         } finally {
             if (source != null) {
@@ -69,12 +69,10 @@ public class DBImportExport {
      * IOException is only logged.
      */
     private void exportDB(Context context) {
-        File data = Environment.getDataDirectory();
         FileChannel source = null;
         FileChannel destination = null;
-        String currentDBPath = "/data/" + context.getPackageName() + "/databases/db_dem";
         String backupDBPath = "/database_copy.db";
-        File currentDB = new File(data, currentDBPath);
+        File currentDB = context.getDatabasePath("db_dem");
         File backupDB = new File(CommonVars.ExternalPath, backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();
@@ -117,9 +115,7 @@ public class DBImportExport {
      */
     private void export_database(Context context) throws IOException {
         try {
-            String packageName = context.getPackageName();
-            String inFileName = "/data/data/"+packageName+"/databases/db_dem";
-            File dbFile = new File(inFileName);
+            File dbFile = context.getDatabasePath("db_dem");
             FileInputStream fis = new FileInputStream(dbFile);
             String outFileName = CommonVars.ExternalPath + "/database_copy.db";
             OutputStream output = new FileOutputStream(outFileName);

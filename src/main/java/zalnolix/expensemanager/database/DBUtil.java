@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -64,6 +63,7 @@ public class DBUtil {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return true;
     }
 
@@ -198,8 +198,9 @@ public class DBUtil {
         Cursor cursor;
         ArrayList<Category> categoryArrayList;
 
-        // categories is spliced in after IN, so it must be a parenthesised list such as "( 2, 5
-        // )". The inner join leaves out categories that have no transactions.
+        // categories is spliced in after IN, so it must start with a parenthesised list such as
+        // "( 2, 5 )"; an " AND " condition on IncomeExpenses may follow it. The inner join leaves
+        // out categories that have no transactions.
         query = "SELECT Category.id, Category.category_type, Category.name, sum(IncomeExpenses.price) FROM Category INNER JOIN IncomeExpenses ON IncomeExpenses.category_id = Category.id WHERE Category.id IN "+categories+" GROUP BY Category.id ORDER BY Category.category_type ASC";
         cursor = db.rawQuery(query, null);
         categoryArrayList = new ArrayList<>();
@@ -499,7 +500,7 @@ public class DBUtil {
 
         // The outer query yields one row per month and year. Only its dd, mm and yyyy (columns 3
         // to 5) are used, to label the group and to fetch that month's rows.
-        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses GROUP BY mm,yyyy ORDER BY mm DESC, yyyy DESC", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses GROUP BY mm,yyyy ORDER BY yyyy DESC, CAST(mm AS INTEGER) DESC", null);
         ArrayList<Transaction> transactions = new ArrayList<>();
         Transaction transaction;
         ArrayList<IncomeExpenses> incomeExpenses;
@@ -522,6 +523,7 @@ public class DBUtil {
                 incomeExpenses.add(i);
                 Logs.showLogE("date--", i.getDate());
             }
+            cursor1.close();
             Collections.sort(incomeExpenses, new IncomeExpenses.CompDate(isOrder));
 
             transaction.setIncomeExpenses(incomeExpenses);
@@ -539,7 +541,7 @@ public class DBUtil {
 
         // The query argument must be an SQL condition. It is used after WHERE here and after AND
         // in the per-month query, so both levels see the same filter.
-        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses WHERE " + query + " GROUP BY mm,yyyy ORDER BY mm DESC, yyyy DESC", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses WHERE " + query + " GROUP BY mm,yyyy ORDER BY yyyy DESC, CAST(mm AS INTEGER) DESC", null);
 
         ArrayList<Transaction> transactions = new ArrayList<>();
         Transaction transaction;
@@ -558,7 +560,8 @@ public class DBUtil {
                         cursor1.getString(6));
                 incomeExpenses.add(i);
             }
-            Collections.sort(incomeExpenses, new IncomeExpenses.CompDate(true));
+            cursor1.close();
+            Collections.sort(incomeExpenses, new IncomeExpenses.CompDate(isOrder));
 
             transaction.setIncomeExpenses(incomeExpenses);
             transactions.add(transaction);
@@ -620,10 +623,11 @@ public class DBUtil {
             // give "0.0".
             Cursor cursor = db.rawQuery("select price from IncomeExpenses WHERE expense_type = " + type + queries.get(i), null);
             while (cursor.moveToNext()) {
-                if (cursor.getString(0) != "") {
+                if (cursor.getString(0) != null && !cursor.getString(0).isEmpty()) {
                     total += Double.parseDouble(cursor.getString(0));
                 }
             }
+            cursor.close();
         }
         return String.valueOf(total);
     }
@@ -729,6 +733,7 @@ public class DBUtil {
             incomeExpenses.setPaymentMode(getPaymentModeById(cursor.getString(9)));
             incomeExpenses.setExpense_type(cursor.getString(10));
         }
+        cursor.close();
         return incomeExpenses;
     }
 
@@ -778,8 +783,7 @@ public class DBUtil {
         // deleted and false is returned.
         if (Build.VERSION.SDK_INT >= 16) {
             // The file name must match the "db_dem" name given to DBHelper in the constructor.
-            String filePath = "/data/data/" + context.getPackageName() + "/databases/db_dem";
-            return db. deleteDatabase(new File(filePath));
+            return db. deleteDatabase(context.getDatabasePath("db_dem"));
         }
         return false;
     }
@@ -795,6 +799,7 @@ public class DBUtil {
         while (cursor.moveToNext()) {
             maxId = cursor.getInt(0);
         }
+        cursor.close();
         maxId = maxId + 1;
         return maxId;
     }
@@ -845,7 +850,7 @@ public class DBUtil {
     }
 
     public ArrayList<FilterSubMenu> getMonths() {
-        Cursor cursor = db.rawQuery("SELECT mm FROM IncomeExpenses GROUP BY mm ORDER BY mm ASC", null);
+        Cursor cursor = db.rawQuery("SELECT mm FROM IncomeExpenses GROUP BY mm ORDER BY CAST(mm AS INTEGER) ASC", null);
         ArrayList<FilterSubMenu> filterSubMenuArrayList = new ArrayList<>();
         while (cursor.moveToNext()) {
             // The month number is the id, and convertDate10 supplies the label.
@@ -899,7 +904,7 @@ public class DBUtil {
 
         // getFilterQuery1 sits right after the table name, so it must be empty or a whole " WHERE
         // ..." clause.
-        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses "+sharedUtil.getFilterQuery1()+" GROUP BY mm,yyyy ORDER BY mm DESC, yyyy DESC", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses "+sharedUtil.getFilterQuery1()+" GROUP BY mm,yyyy ORDER BY yyyy DESC, CAST(mm AS INTEGER) DESC", null);
         ArrayList<Transaction> transactions = new ArrayList<>();
         Transaction transaction;
         ArrayList<IncomeExpenses> incomeExpenses;
@@ -907,8 +912,7 @@ public class DBUtil {
             transaction = new Transaction();
             transaction.setMonth_year(CalenderUtil.convertDate9(cursor.getString(3) + "-" + cursor.getString(4) + "-" + cursor.getString(5)));
             // The same getFilterQuery2 text limits the rows inside each month, so the grouping and
-            // the rows use one filter. No Java sort follows, so the order string alone sets the
-            // row order.
+            // the rows use one filter. dd is text, so CompDate(isOrder) sets the final order.
             Cursor cursor1 = db.rawQuery("SELECT id, dd, mm, yyyy, price, category_id, expense_type FROM IncomeExpenses WHERE mm = " + cursor.getInt(4) + " AND yyyy = " + cursor.getInt(5) + sharedUtil.getFilterQuery2() + order, null);
             incomeExpenses = new ArrayList<>();
             IncomeExpenses i;
@@ -920,6 +924,8 @@ public class DBUtil {
                         cursor1.getString(6));
                 incomeExpenses.add(i);
             }
+            cursor1.close();
+            Collections.sort(incomeExpenses, new IncomeExpenses.CompDate(isOrder));
             transaction.setIncomeExpenses(incomeExpenses);
             transactions.add(transaction);
         }
@@ -937,7 +943,7 @@ public class DBUtil {
 
         ArrayList<Transaction> transactions = new ArrayList<>();
         // getLastSevenDays must return a bare condition that can follow WHERE.
-        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses WHERE "+CalenderUtil.getLastSevenDays()+" GROUP BY mm,yyyy ORDER BY mm DESC, yyyy DESC", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM IncomeExpenses WHERE "+CalenderUtil.getLastSevenDays()+" GROUP BY mm,yyyy ORDER BY yyyy DESC, CAST(mm AS INTEGER) DESC", null);
         Transaction transaction;
         ArrayList<IncomeExpenses> incomeExpenses;
         while (cursor.moveToNext()) {
@@ -956,7 +962,8 @@ public class DBUtil {
                         cursor1.getString(6));
                 incomeExpenses.add(i);
             }
-            Collections.sort(incomeExpenses, new IncomeExpenses.CompDate(true));
+            cursor1.close();
+            Collections.sort(incomeExpenses, new IncomeExpenses.CompDate(isOrder));
             transaction.setIncomeExpenses(incomeExpenses);
             transactions.add(transaction);
         }
@@ -965,9 +972,9 @@ public class DBUtil {
     }
 
     public ArrayList<Category> getLastSevenDaysCategoriesList(String filter) {
-        // At least one IncomeExpenses row must exist. With none, ids stays empty and the substring
-        // call throws StringIndexOutOfBoundsException.
-        Cursor cursor = db.rawQuery("SELECT category_id FROM IncomeExpenses GROUP BY category_id", null);
+        // filter must be an SQL condition, such as CalenderUtil.getLastSevenDays(). It limits both
+        // the categories and their totals.
+        Cursor cursor = db.rawQuery("SELECT category_id FROM IncomeExpenses WHERE " + filter + " GROUP BY category_id", null);
         String ids = "";
         ArrayList<Integer> idList = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -978,10 +985,10 @@ public class DBUtil {
             ids += idList.get(i) + ", ";
         }
         // With ids 2 and 5 the loop builds "2, 5, ", which is trimmed and wrapped to "( 2, 5 )"
-        // for the IN clause.
-        ids = "( "+ids.substring(0, ids.length() - 2)+" )";
+        // for the IN clause. With no rows it is "(  )", which SQLite accepts and matches nothing.
+        ids = "( "+ids.substring(0, Math.max(0, ids.length() - 2))+" )";
 
-        ArrayList<Category> categories = getCategoriesList(ids);
+        ArrayList<Category> categories = getCategoriesList(ids + " AND " + filter);
         cursor.close();
         return categories;
     }

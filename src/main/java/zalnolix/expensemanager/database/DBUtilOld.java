@@ -77,6 +77,7 @@ public class DBUtilOld {
 			Category category = new Category(id, category_type, name);
 			list.add(category);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -116,6 +117,7 @@ public class DBUtilOld {
 			PaymentMode category = new PaymentMode(id, name);
 			list.add(category);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -188,6 +190,7 @@ public class DBUtilOld {
 					description, payment_mode_id, expense_type);
 			list.add(expeseObj);
 		}
+		cursor.close();
 		Collections.sort(list, new IncomeExpenses.CompDate(true));
 		return list;
 	}

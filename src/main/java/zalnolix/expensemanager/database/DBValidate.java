@@ -53,8 +53,9 @@ public class DBValidate extends SQLiteOpenHelper {
                     }
                     c.moveToNext();
                 }
-                return i;
             }
+            c.close();
+            close();
 		}catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
-import java.io.File;
-
 /**
  * Main db_dem helper. Its schema matches DBHelper, so imported files line up column for column.
  */
@@ -29,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Boolean dropDataBase(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.getWritableDatabase();
-            return SQLiteDatabase.deleteDatabase(new File("/data/data/"+context.getPackageName()+"/databases/"+DATABASE_NAME));
+            return SQLiteDatabase.deleteDatabase(context.getDatabasePath(DATABASE_NAME));
         }
         return false;
     }

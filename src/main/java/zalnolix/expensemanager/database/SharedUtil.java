@@ -146,7 +146,7 @@ public class SharedUtil {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String country_name = settings.getString(COUNTRY_NAME, "Pakistan");
         String currency = settings.getString(CURRENCY, "Pakistan Rupee");
-        String currency_symbol = settings.getString(CURRENCY_SYMBOL, "\u20b9");
+        String currency_symbol = settings.getString(CURRENCY_SYMBOL, "PKRs");
         Country country = new Country();
         country.setCountry_name(country_name);
         country.setCurrency(currency);

@@ -179,7 +179,8 @@ public class IncomeExpensesFragment extends Fragment {
                     // above guards it the same way.
                     payment_mode_id = paymentModes.get(sp_payment_mode.getSelectedItemPosition()).getId();
 
-                    if (str_price.isEmpty()) {
+                    // A price without a digit, such as a lone point, counts as no price.
+                    if (!str_price.matches(".*[0-9].*")) {
                         Snackbar.make(view, "Please enter price", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                         return;
@@ -210,7 +211,6 @@ public class IncomeExpensesFragment extends Fragment {
 
                 // Nothing is saved when no expense_type argument was given. The price is scaled to
                 // 2 decimals with HALF_UP, so "12.345" is stored as "12.35" and "7" as "7.00".
-                // Non-numeric text makes the BigDecimal constructor throw NumberFormatException.
                 // The bill path stored is whatever MainActivity.filePath holds at save time.
                 if (expense_type != null) {
                     if (expense_type.equals("1")) {
@@ -244,7 +244,8 @@ public class IncomeExpensesFragment extends Fragment {
     }
 
     /**
-     * Spinners go back to their first entry, and the date and time go back to now.
+     * Spinners go back to their first entry, the date and time go back to now, and the bill is
+     * cleared.
      */
     private void setClearText() {
         edt_price.setText(null);
@@ -255,6 +256,9 @@ public class IncomeExpensesFragment extends Fragment {
 
         edt_description.setText(null);
         sp_payment_mode.setSelection(0);
+
+        MainActivity.filePath = "";
+        txt_bill_path.setText(null);
     }
 
     private void initView(View view) {

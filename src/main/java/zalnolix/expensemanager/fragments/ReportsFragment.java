@@ -151,13 +151,13 @@ public class ReportsFragment extends Fragment {
         // with "No Transaction Found" as the centre text.
         if (dbUtil.getTotalAmount("1") != null || dbUtil.getTotalAmount("2") != null) {
             // Slice order matches the colour order set below: positive balance green, expense red,
-            // third entry yellow.
+            // and yellow for the amount by which expenses exceed income.
             entries.add(new Entry((float) positiveBalance, 0));
             entries.add(new Entry((float) expense, 1));
             if (res > 0.0) {
-                entries.add(new Entry(0, 0));
+                entries.add(new Entry(0, 2));
             } else {
-                entries.add(new Entry((float) res, 0));
+                entries.add(new Entry((float) -res, 2));
             }
         } else {
             entries.add(new Entry(360, 0));

@@ -297,7 +297,7 @@ public class SettingsFragment extends Fragment {
                 for (int i = 0; i < dateTypeArrayList.size(); i++) {
                     if (dateTypeArrayList.get(i).isSelected()) {
                         sharedUtil.addSelectDateType(dateTypeArrayList.get(i).getName());
-                        settingsMenus.set(2, new Settings(R.menu.menu_filters, "Date Format", sharedUtil.getSelectDateType()));
+                        settingsMenus.set(2, new Settings(R.mipmap.ic_launcher, "Date Format", sharedUtil.getSelectDateType()));
                         settingsRecyclerAdapter.notifyDataSetChanged();
                     }
                 }

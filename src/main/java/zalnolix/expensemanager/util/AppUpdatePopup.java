@@ -58,9 +58,7 @@ public class AppUpdatePopup {
     }
 
     public AppUpdatePopup showDialog(final AppVersion appVersion) {
-        if (dialog != null) {
-            dialog = null;
-        }
+        dismissDialog();
         dialog = new Dialog(context, R.style.MaterialDialogSheet);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_app_update);

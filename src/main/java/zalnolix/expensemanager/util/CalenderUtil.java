@@ -638,11 +638,13 @@ public class CalenderUtil {
 
     /**
      * The maximum is read after the month is set, so it reflects that month's length in the
-     * current year.
+     * current year. The day is set to 1 first, so a later day of today's month can't roll the
+     * month over.
      */
     public static String getLastDateMonth(Date date) {
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM yyyy");
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, date.getMonth());
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         Date lastDateOfMonth = cal.getTime();

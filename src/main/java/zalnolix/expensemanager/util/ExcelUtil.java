@@ -29,17 +29,16 @@ public class ExcelUtil {
 
 
     /**
-     * mkdirs creates any missing parents first. mkdir then returns true only if it made the
-     * directory itself, and false when it already exists or cannot be made. The caller here only
-     * logs the result, so a false return does not stop a later write.
+     * mkdirs creates the directory with any missing parents. It returns true only if it made the
+     * directory, and false when it already exists or cannot be made. The caller here only logs
+     * the result, so a false return does not stop a later write.
      */
     public static boolean isDirectoryCreated()
     {
         File f = new File(CommonVars.ExternalPath);
-        f.mkdirs();
+        boolean isCreated = f.mkdirs();
         Log.e("file path","" + f);
         try {
-            boolean isCreated = f.mkdir();
             if (isCreated) {
                 Log.e("Excel","Directory created");
                 return true;

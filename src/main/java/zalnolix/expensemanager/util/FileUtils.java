@@ -16,8 +16,7 @@ public class FileUtils {
 
     /**
      * Recursively collects .mp3 files as maps with "file_path" and "file_name" keys. A subfolder
-     * that yields null ends the scan of the current folder. Each subfolder is listed twice, once
-     * to test and once to add.
+     * that yields null is skipped. Each subfolder is listed twice, once to test and once to add.
      */
     ArrayList<HashMap<String, String>> getPlayList(String rootPath) {
         ArrayList<HashMap<String, String>> fileList = new ArrayList<>();
@@ -29,8 +28,6 @@ public class FileUtils {
                 if (file.isDirectory()) {
                     if (getPlayList(file.getAbsolutePath()) != null) {
                         fileList.addAll(getPlayList(file.getAbsolutePath()));
-                    } else {
-                        break;
                     }
                 } else if (file.getName().endsWith(".mp3")) {
                     HashMap<String, String> song = new HashMap<>();
@@ -59,8 +56,6 @@ public class FileUtils {
                 if (file.isDirectory()) {
                     if (FileUtils.getDatabaseList(file.getAbsolutePath()) != null) {
                         fileList.addAll(FileUtils.getDatabaseList(file.getAbsolutePath()));
-                    } else {
-                        break;
                     }
                 } else if (file.getName().endsWith(".db")) {
                     MyFile db = new MyFile();
@@ -88,10 +83,9 @@ public class FileUtils {
     public static boolean isDirectoryCreated()
     {
         File f = new File(CommonVars.ExternalPath + File.separator);
-        f.mkdirs();
+        boolean isCreated = f.mkdirs();
         Log.e("file path","" + f);
         try {
-            boolean isCreated = f.mkdir();
             if (isCreated) {
                 Log.e("Excel","Directory created");
                 return true;

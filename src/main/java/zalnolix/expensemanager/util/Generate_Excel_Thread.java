@@ -63,8 +63,8 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
         System.out.println(dateformat.format(d1));
         final String excelFileName = "DEM_" + dateformat.format(d1) + ".xls";
 
-        // Any failure, including a write error, is only tracked and printed. The file name is
-        // returned either way, so callers cannot tell from it whether the file exists.
+        // Any failure, including a write error, is tracked and printed, and null is returned in
+        // place of the file name.
         try {
             DBUtil dbUtils = DBUtil.getInstance(context);
             ArrayList<IncomeExpenses> incomeExpensesArrayList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
 
             cellA.setCellStyle(styleA);
 
-            sheet.addMergedRegion(CellRangeAddress.valueOf("A1:G1"));
+            sheet.addMergedRegion(CellRangeAddress.valueOf("A1:H1"));
 
             HSSFRow rowA1 = sheet.createRow(1);
             rowA1.setHeight((short) 400);
@@ -117,7 +117,7 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
 
             cellA1.setCellStyle(styleA1);
 
-            sheet.addMergedRegion(CellRangeAddress.valueOf("A2:G2"));
+            sheet.addMergedRegion(CellRangeAddress.valueOf("A2:H2"));
 
 
             HSSFRow row1 = sheet.createRow(2);
@@ -244,14 +244,18 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
 
             // FileOutputStream replaces any existing file of the same name.
             OutputStream fileOut = new FileOutputStream(CommonVars.ExternalPath + "/" + excelFileName);
-            workbook.write(fileOut);
-            fileOut.close();
+            try {
+                workbook.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
 
             System.out.println("Your excel file has been generated!");
 
         } catch (Exception ioe) {
             AppController.getInstance().trackException(ioe);
             ioe.printStackTrace();
+            return null;
         }
 
         return excelFileName;
@@ -270,9 +274,8 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
         // showLoader is set here because onPreExecute always runs before onPostExecute, both on
         // the UI thread.
         showLoader.dismissDialog();
-        // The toast appears whether or not the write succeeded, since s carries the file name in
-        // both cases.
-        ShowToast.showToast("Excel saved in DEM folder on your data storage", mContext);
+        // s is null when the write failed.
+        ShowToast.showToast(s != null ? "Excel saved in DEM folder on your data storage" : "Excel could not be saved", mContext);
     }
 
     @Override

@@ -114,8 +114,8 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
     public static String createExcel(Context context) {
 
         // Builds one sheet with up to three stacked sections: transaction detail grouped per
-        // month, category totals, and month totals. The .xls name is returned whether or not the
-        // write succeeded.
+        // month, category totals, and month totals. The .xls name is returned once the file is
+        // written, and null when that failed.
         FileUtils.isDirectoryCreated();
 
         //first gets all transactions, category details and payment mode details.
@@ -550,20 +550,21 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
 
             //Now write the workbook to a file.
             String fullPath = CommonVars.ExternalPath + "/" + excelFileName;
-            // The stream is closed only after a successful write. An exception skips close and
-            // falls through to the catch.
+            // The stream is closed whether or not the write succeeds.
             OutputStream fileOut = new FileOutputStream(fullPath);
-            workbook.write(fileOut);
-            fileOut.close();
+            try {
+                workbook.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
             System.out.println("Your excel file has been generated!");
             return excelFileName;
         } catch (Exception ex) {
-            // Any failure is reported and logged, not rethrown. The caller still receives the same
-            // file name.
+            // Any failure is reported and logged, not rethrown. The caller receives null.
             AppController.getInstance().trackException(ex);
             ex.printStackTrace();
         }
-        return excelFileName;
+        return null;
     }
 
     @Override
@@ -578,6 +579,10 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
         super.onPostExecute(excelFileName);
         // showLoader is created in onPreExecute, which AsyncTask always runs before this method.
         showLoader.dismissDialog();
+        if (excelFileName == null) {
+            ShowToast.showToast("Excel could not be saved", mContext);
+            return;
+        }
         String filePath = CommonVars.ExternalPath + File.separator + excelFileName;
         // The path is embedded in HTML, so any markup characters in it would be interpreted by
         // Html.fromHtml.
