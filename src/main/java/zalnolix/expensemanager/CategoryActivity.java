@@ -68,7 +68,7 @@ public class CategoryActivity extends NameListActivity<Category> implements Cate
     }
 
     @Override
-    public void deleteIncomeExpense(int index) {
+    public void deleteCategory(int index) {
         confirmDelete(index);
     }
 }

@@ -24,9 +24,9 @@ import zalnolix.expensemanager.util.Logs;
  * Hosts the home screen and the screens its tiles open; Back returns home. It attaches bills and
  * runs the Excel and PDF exports once storage permission is granted.
  */
-public class MainActivity extends RuntimePermissionsActivity implements HomeScreenFragment.iHomeScreenFragmentlick,
+public class MainActivity extends RuntimePermissionsActivity implements HomeScreenFragment.iHomeScreenFragmentClick,
         IncomeExpensesFragment.iIncomeExpensesFragmentClick, AllTransactionFragment.iAllTransactionFragmentClick,
-        ReportsFragment.iReportsFragmenttlick {
+        ReportsFragment.iReportsFragmentClick {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     private static final int FILE_PERMISSIONS = 30;

@@ -97,7 +97,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
             @Override
             public void onClick(View view) {
 
-                iCategoryRecyclerAdapterClickObj.deleteIncomeExpense(position);
+                iCategoryRecyclerAdapterClickObj.deleteCategory(position);
 
 
             }
@@ -129,7 +129,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
     public interface iCategoryRecyclerAdapterClick{
 
         public void showUpdateCategoryDialog(Context context, String title, int index, Category category);
-        public void deleteIncomeExpense(int index);
+        public void deleteCategory(int index);
 
     }
 

@@ -29,7 +29,7 @@ import zalnolix.expensemanager.util.ResponseUtil;
 
 /**
  * Home screen: a three-column grid of menu tiles. Tapping a tile hands the action to the host
- * activity through iHomeScreenFragmentlick, except "Share", which is handled here.
+ * activity through iHomeScreenFragmentClick, except "Share", which is handled here.
  */
 public class HomeScreenFragment extends Fragment {
     private static final String TAG = "HomeScreenFragment";
@@ -39,15 +39,15 @@ public class HomeScreenFragment extends Fragment {
     RecyclerView homeMenuRecyclerView;
     HomeMenuRecyclerAdapter adapter;
 
-    public iHomeScreenFragmentlick iHomeScreenFragmentlickObj;
+    public iHomeScreenFragmentClick iHomeScreenFragmentClickObj;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement iHomeScreenFragmentlick. If the cast fails, the
+            // The host activity must implement iHomeScreenFragmentClick. If the cast fails, the
             // exception is only printed and the field stays null.
-            iHomeScreenFragmentlickObj = (iHomeScreenFragmentlick) activity;
+            iHomeScreenFragmentClickObj = (iHomeScreenFragmentClick) activity;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,23 +159,23 @@ public class HomeScreenFragment extends Fragment {
      */
     private void displayActivity(String name) {
         if (name.equals("Add Income")) {
-            iHomeScreenFragmentlickObj.loadIncomeExpensesFragment("1");
+            iHomeScreenFragmentClickObj.loadIncomeExpensesFragment("1");
         }
 
         if (name.equals("Add Expenses")) {
-            iHomeScreenFragmentlickObj.loadIncomeExpensesFragment("2");
+            iHomeScreenFragmentClickObj.loadIncomeExpensesFragment("2");
         }
 
         if (name.equals("All Transaction")) {
-            iHomeScreenFragmentlickObj.loadAllTransactionFragment();
+            iHomeScreenFragmentClickObj.loadAllTransactionFragment();
         }
 
         if (name.equals("Reports")) {
-            iHomeScreenFragmentlickObj.loadReportsFragment();
+            iHomeScreenFragmentClickObj.loadReportsFragment();
         }
 
         if (name.equals("Settings")) {
-            iHomeScreenFragmentlickObj.loadSettingsFragment();
+            iHomeScreenFragmentClickObj.loadSettingsFragment();
         }
 
         if (name.equals("Share")) CommonIntent.shareApp(getActivity());
@@ -186,7 +186,7 @@ public class HomeScreenFragment extends Fragment {
         super.onResume();
     }
 
-    public interface iHomeScreenFragmentlick {
+    public interface iHomeScreenFragmentClick {
         void loadIncomeExpensesFragment(String expense_type);
 
         void loadAllTransactionFragment();

@@ -37,7 +37,7 @@ public class ReportsFragment extends Fragment {
     PieChart pieChart;
     DBUtil dbUtil;
     TextView txt_income, txt_expenses, txt_balance;
-    public iReportsFragmenttlick iReportsFragmenttlickObj;
+    public iReportsFragmentClick iReportsFragmentClickObj;
 
     public ReportsFragment() {
         // Required empty public constructor
@@ -47,9 +47,9 @@ public class ReportsFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement iReportsFragmenttlick. A failed cast is only
+            // The host activity must implement iReportsFragmentClick. A failed cast is only
             // printed, and the field the button handlers call through stays null.
-            iReportsFragmenttlickObj = (iReportsFragmenttlick) activity;
+            iReportsFragmentClickObj = (iReportsFragmentClick) activity;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,14 +78,14 @@ public class ReportsFragment extends Fragment {
 
                 AppController.getInstance().trackEvent("Reports", "Click PDF Button", "PDF");
 
-                iReportsFragmenttlickObj.setPDFButtonClick();
+                iReportsFragmentClickObj.setPDFButtonClick();
             }
         });
 
         fab_excel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                iReportsFragmenttlickObj.setExcelButtonClick();
+                iReportsFragmentClickObj.setExcelButtonClick();
             }
         });
     }
@@ -219,7 +219,7 @@ public class ReportsFragment extends Fragment {
     /**
      * Callbacks the host activity implements to export the report.
      */
-    public interface iReportsFragmenttlick {
+    public interface iReportsFragmentClick {
         void setPDFButtonClick();
 
         void setExcelButtonClick();
