@@ -18,7 +18,7 @@ import zalnolix.expensemanager.util.CalenderUtil;
  * Binds only price and date, although the adapter_all_transaction layout it inflates has more
  * views.
  */
-public class AllTransactionRecyclerAdapter extends RecyclerView.Adapter<AllTransactionRecyclerAdapter.HomeMenuDataHolder> {
+public class AllTransactionRecyclerAdapter extends RecyclerView.Adapter<AllTransactionRecyclerAdapter.TransactionDataHolder> {
     ArrayList<IncomeExpenses> incomeExpenses;
     Context context;
 
@@ -32,17 +32,17 @@ public class AllTransactionRecyclerAdapter extends RecyclerView.Adapter<AllTrans
     }
 
     @Override
-    public void onBindViewHolder(AllTransactionRecyclerAdapter.HomeMenuDataHolder homeMenuDataHolder, int i) {
+    public void onBindViewHolder(AllTransactionRecyclerAdapter.TransactionDataHolder transactionDataHolder, int i) {
         IncomeExpenses incomeExpenses = this.incomeExpenses.get(i);
 
         // Renders as the currency symbol, a space, then the raw price string, for example "$ 250".
-        homeMenuDataHolder.txt_price.setText(new SharedUtil(context).getCountryCurrency().getCurrency_symbol() + " " + incomeExpenses.getPrice());
-        homeMenuDataHolder.txt_date.setText(CalenderUtil.convertDate2(context, incomeExpenses.getDate()));
+        transactionDataHolder.txt_price.setText(new SharedUtil(context).getCountryCurrency().getCurrency_symbol() + " " + incomeExpenses.getPrice());
+        transactionDataHolder.txt_date.setText(CalenderUtil.convertDate2(context, incomeExpenses.getDate()));
     }
 
     @Override
-    public AllTransactionRecyclerAdapter.HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new AllTransactionRecyclerAdapter.HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_all_transaction, viewGroup, false));
+    public AllTransactionRecyclerAdapter.TransactionDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new AllTransactionRecyclerAdapter.TransactionDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_all_transaction, viewGroup, false));
     }
 
     @Override
@@ -50,10 +50,10 @@ public class AllTransactionRecyclerAdapter extends RecyclerView.Adapter<AllTrans
         return incomeExpenses.size();
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class TransactionDataHolder extends RecyclerView.ViewHolder {
         TextView txt_date, txt_price;
 
-        public HomeMenuDataHolder(View itemView) {
+        public TransactionDataHolder(View itemView) {
             super(itemView);
 
             txt_price = (TextView) itemView.findViewById(R.id.txt_price);

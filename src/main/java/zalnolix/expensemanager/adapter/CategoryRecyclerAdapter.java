@@ -24,7 +24,7 @@ import zalnolix.expensemanager.model.Category;
  * Lists categories and bolds the first case-insensitive match of the search text in each name.
  * Edit and delete taps are passed on to the context given to the constructor.
  */
-public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecyclerAdapter.HomeMenuDataHolder> {
+public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecyclerAdapter.CategoryDataHolder> {
 
     Context context;
     private ArrayList<Category> categories;
@@ -50,11 +50,11 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder homeMenuDataHolder, final int position) {
+    public void onBindViewHolder(CategoryDataHolder categoryDataHolder, final int position) {
 
         Category category=categories.get(position);
 
-        homeMenuDataHolder.textView.setText(category.getName()) ;
+        categoryDataHolder.textView.setText(category.getName()) ;
 
         // A null or empty search text leaves every name plain.
         if(mSearchText!=null&&(!mSearchText.isEmpty())){
@@ -72,16 +72,16 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
                 TextAppearanceSpan highlightSpan= new TextAppearanceSpan(null, Typeface.BOLD, -1, new ColorStateList (new int[][]{new int[]{}},new int[]{context.getResources().getColor(R.color.colorPrimaryDark)}), null);
 
                 spannable.setSpan(highlightSpan,startPos,endPos,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                homeMenuDataHolder.textView.setText(spannable);
+                categoryDataHolder.textView.setText(spannable);
 
             }else{
-                homeMenuDataHolder.textView.setText(category.getName()) ;
+                categoryDataHolder.textView.setText(category.getName()) ;
             }
         }else{
-            homeMenuDataHolder.textView.setText(category.getName()) ;
+            categoryDataHolder.textView.setText(category.getName()) ;
         }
 
-        homeMenuDataHolder.img_edit.setOnClickListener(new View.OnClickListener() {
+        categoryDataHolder.img_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -93,7 +93,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
             }
         });
 
-        homeMenuDataHolder.img_delete.setOnClickListener(new View.OnClickListener() {
+        categoryDataHolder.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -106,17 +106,17 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_category, viewGroup, false));
+        return new CategoryDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_category, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class CategoryDataHolder extends RecyclerView.ViewHolder {
 
         ImageView img_edit,img_delete;
         TextView textView;
 
-        public HomeMenuDataHolder(View itemView) {
+        public CategoryDataHolder(View itemView) {
             super(itemView);
 
             img_delete=(ImageView)itemView.findViewById(R.id.img_delete);

@@ -24,7 +24,7 @@ import zalnolix.expensemanager.model.Country;
 /**
  * Single-choice country list. The search text highlights its first match in the country name.
  */
-public class CountryRecyclerAdapter extends RecyclerView.Adapter<CountryRecyclerAdapter.HomeMenuDataHolder> {
+public class CountryRecyclerAdapter extends RecyclerView.Adapter<CountryRecyclerAdapter.CountryDataHolder> {
 
     Context context;
     ArrayList<Country> countries;
@@ -46,14 +46,14 @@ public class CountryRecyclerAdapter extends RecyclerView.Adapter<CountryRecycler
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder homeMenuDataHolder, final int position) {
+    public void onBindViewHolder(CountryDataHolder countryDataHolder, final int position) {
 
         Country country=countries.get(position);
 
         // Rows without a match show the name followed by the currency symbol.
-        homeMenuDataHolder.txt_name.setText(country.getCountry_name()+" "+country.getCurrency_symbol());
-        homeMenuDataHolder.txt_description.setText(country.getCurrency());
-        homeMenuDataHolder.radioButton.setChecked(country.isSelected());
+        countryDataHolder.txt_name.setText(country.getCountry_name()+" "+country.getCurrency_symbol());
+        countryDataHolder.txt_description.setText(country.getCurrency());
+        countryDataHolder.radioButton.setChecked(country.isSelected());
 
         if(mSearchText!=null&&(!mSearchText.isEmpty())){
 
@@ -70,16 +70,16 @@ public class CountryRecyclerAdapter extends RecyclerView.Adapter<CountryRecycler
                // size.
                TextAppearanceSpan highlightSpan= new TextAppearanceSpan(null, Typeface.BOLD, -1, new ColorStateList (new int[][]{new int[]{}},new int[]{context.getResources().getColor(R.color.colorPrimaryDark)}), null);
                spannable.setSpan(highlightSpan,startPos,endPos,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-               homeMenuDataHolder.txt_name.setText(spannable);
+               countryDataHolder.txt_name.setText(spannable);
 
             }else{
-               homeMenuDataHolder.txt_name.setText(country.getCountry_name()+" "+country.getCurrency_symbol());
+               countryDataHolder.txt_name.setText(country.getCountry_name()+" "+country.getCurrency_symbol());
            }
         }else{
-            homeMenuDataHolder.txt_name.setText(country.getCountry_name()+" "+country.getCurrency_symbol());
+            countryDataHolder.txt_name.setText(country.getCountry_name()+" "+country.getCurrency_symbol());
         }
 
-        homeMenuDataHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+        countryDataHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -102,7 +102,7 @@ public class CountryRecyclerAdapter extends RecyclerView.Adapter<CountryRecycler
         });
 
         // Tapping anywhere on the row selects it the same way as the radio button.
-        homeMenuDataHolder.layout_main.setOnClickListener(new View.OnClickListener() {
+        countryDataHolder.layout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -124,19 +124,19 @@ public class CountryRecyclerAdapter extends RecyclerView.Adapter<CountryRecycler
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CountryDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_country, viewGroup, false));
+        return new CountryDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_country, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class CountryDataHolder extends RecyclerView.ViewHolder {
 
         LinearLayout layout_main;
         TextView txt_name;
         TextView txt_description;
         RadioButton radioButton;
 
-        public HomeMenuDataHolder(View itemView) {
+        public CountryDataHolder(View itemView) {
             super(itemView);
 
             layout_main=(LinearLayout) itemView.findViewById(R.id.layout_main);

@@ -18,7 +18,7 @@ import zalnolix.expensemanager.model.Database;
  * Multi-choice list of databases. Each row's checkbox and the model's selected flag are kept in
  * step.
  */
-public class DatabaseDeleteRecyclerAdapter extends RecyclerView.Adapter<DatabaseDeleteRecyclerAdapter.HomeMenuDataHolder> {
+public class DatabaseDeleteRecyclerAdapter extends RecyclerView.Adapter<DatabaseDeleteRecyclerAdapter.DatabaseDataHolder> {
 
     Context context;
     ArrayList<Database> databases;
@@ -34,20 +34,20 @@ public class DatabaseDeleteRecyclerAdapter extends RecyclerView.Adapter<Database
     }
 
     @Override
-    public void onBindViewHolder(final HomeMenuDataHolder homeMenuDataHolder, int position) {
+    public void onBindViewHolder(final DatabaseDataHolder databaseDataHolder, int position) {
 
         final Database database = databases.get(position);
 
-        homeMenuDataHolder.txt_name.setText(database.getName());
-        homeMenuDataHolder.txt_description.setText(database.getDescription());
-        homeMenuDataHolder.checkbox.setChecked(database.isSelected());
+        databaseDataHolder.txt_name.setText(database.getName());
+        databaseDataHolder.txt_description.setText(database.getDescription());
+        databaseDataHolder.checkbox.setChecked(database.isSelected());
 
-        homeMenuDataHolder.checkbox.setOnClickListener(new View.OnClickListener() {
+        databaseDataHolder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // the checkbox has already toggled itself before this listener runs
-                if(homeMenuDataHolder.checkbox.isChecked()){
+                if(databaseDataHolder.checkbox.isChecked()){
                     database.setSelected(true);
                 }else{
                     database.setSelected(false);
@@ -55,24 +55,24 @@ public class DatabaseDeleteRecyclerAdapter extends RecyclerView.Adapter<Database
 
                 // Applies the model's state back to the box so the two agree before the list
                 // redraws.
-                homeMenuDataHolder.checkbox.setChecked(database.isSelected());
+                databaseDataHolder.checkbox.setChecked(database.isSelected());
 
                 notifyDataSetChanged();
             }
         });
         // A tap on the row body does not toggle the box itself. The model therefore takes the
         // opposite of the box's current state, and the box is then set to match.
-        homeMenuDataHolder.layout_main.setOnClickListener(new View.OnClickListener() {
+        databaseDataHolder.layout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if(homeMenuDataHolder.checkbox.isChecked()){
+                if(databaseDataHolder.checkbox.isChecked()){
                     database.setSelected(false);
                 }else{
                     database.setSelected(true);
                 }
 
-                homeMenuDataHolder.checkbox.setChecked(database.isSelected());
+                databaseDataHolder.checkbox.setChecked(database.isSelected());
 
                 notifyDataSetChanged();
 
@@ -82,19 +82,19 @@ public class DatabaseDeleteRecyclerAdapter extends RecyclerView.Adapter<Database
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DatabaseDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_database_delete, viewGroup, false));
+        return new DatabaseDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_database_delete, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class DatabaseDataHolder extends RecyclerView.ViewHolder {
 
         LinearLayout layout_main;
         CheckBox checkbox;
         TextView txt_name;
         TextView txt_description;
 
-        public HomeMenuDataHolder(View itemView) {
+        public DatabaseDataHolder(View itemView) {
             super(itemView);
 
             layout_main=(LinearLayout) itemView.findViewById(R.id.layout_main);

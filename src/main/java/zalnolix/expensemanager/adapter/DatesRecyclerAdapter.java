@@ -20,7 +20,7 @@ import zalnolix.expensemanager.model.DateType;
  * Single-choice list of date formats. Each row shows the format name and the current time
  * formatted with it.
  */
-public class DatesRecyclerAdapter extends RecyclerView.Adapter<DatesRecyclerAdapter.HomeMenuDataHolder> {
+public class DatesRecyclerAdapter extends RecyclerView.Adapter<DatesRecyclerAdapter.DateTypeDataHolder> {
 
     Context context;
     ArrayList<DateType> dateTypes;
@@ -37,11 +37,11 @@ public class DatesRecyclerAdapter extends RecyclerView.Adapter<DatesRecyclerAdap
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder homeMenuDataHolder, final int position) {
+    public void onBindViewHolder(DateTypeDataHolder dateTypeDataHolder, final int position) {
 
         DateType dateType=dateTypes.get(position);
 
-        homeMenuDataHolder.txt_name.setText(dateType.getName());
+        dateTypeDataHolder.txt_name.setText(dateType.getName());
 
         // The name is used directly as the SimpleDateFormat pattern, such as "dd/MM/yyyy". A name
         // that is not a valid pattern throws IllegalArgumentException here. The default locale
@@ -49,10 +49,10 @@ public class DatesRecyclerAdapter extends RecyclerView.Adapter<DatesRecyclerAdap
         SimpleDateFormat format = new SimpleDateFormat(dateType.getName());
         String currentDateANDTime = format.format(new Date());
 
-        homeMenuDataHolder.txt_description.setText(currentDateANDTime);
-        homeMenuDataHolder.radioButton.setChecked(dateType.isSelected());
+        dateTypeDataHolder.txt_description.setText(currentDateANDTime);
+        dateTypeDataHolder.radioButton.setChecked(dateType.isSelected());
 
-        homeMenuDataHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+        dateTypeDataHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -73,7 +73,7 @@ public class DatesRecyclerAdapter extends RecyclerView.Adapter<DatesRecyclerAdap
             }
         });
 
-        homeMenuDataHolder.layout_main.setOnClickListener(new View.OnClickListener() {
+        dateTypeDataHolder.layout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -95,19 +95,19 @@ public class DatesRecyclerAdapter extends RecyclerView.Adapter<DatesRecyclerAdap
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DateTypeDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_date_type, viewGroup, false));
+        return new DateTypeDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_date_type, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class DateTypeDataHolder extends RecyclerView.ViewHolder {
 
         LinearLayout layout_main;
         TextView txt_name;
         TextView txt_description;
         RadioButton radioButton;
 
-        public HomeMenuDataHolder(View itemView) {
+        public DateTypeDataHolder(View itemView) {
             super(itemView);
 
             layout_main=(LinearLayout) itemView.findViewById(R.id.layout_main);

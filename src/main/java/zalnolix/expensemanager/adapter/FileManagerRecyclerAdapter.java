@@ -18,7 +18,7 @@ import zalnolix.expensemanager.util.CalenderUtil;
  * Lists files with name, size and last-modified date. At most one file is selected, through the
  * row checkboxes.
  */
-public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManagerRecyclerAdapter.HomeMenuDataHolder> {
+public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManagerRecyclerAdapter.FileDataHolder> {
 
     Context context;
     ArrayList<MyFile> myFiles;
@@ -34,15 +34,15 @@ public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManager
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder homeMenuDataHolder, final int position) {
+    public void onBindViewHolder(FileDataHolder fileDataHolder, final int position) {
 
         final MyFile myFile=myFiles.get(position);
 
-        homeMenuDataHolder.txt_name.setText(myFile.getFile_name());
-        homeMenuDataHolder.txt_description.setText(myFile.getFile_size()+" | "+ CalenderUtil.convertDate3(myFile.getLast_modified_date()));
-        homeMenuDataHolder.checkBox.setChecked(myFile.isSelected());
+        fileDataHolder.txt_name.setText(myFile.getFile_name());
+        fileDataHolder.txt_description.setText(myFile.getFile_size()+" | "+ CalenderUtil.convertDate3(myFile.getLast_modified_date()));
+        fileDataHolder.checkBox.setChecked(myFile.isSelected());
 
-        homeMenuDataHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+        fileDataHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -68,19 +68,19 @@ public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManager
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FileDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_file_manager, viewGroup, false));
+        return new FileDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_file_manager, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class FileDataHolder extends RecyclerView.ViewHolder {
 
 
         CheckBox checkBox;
         TextView txt_name;
         TextView txt_description;
 
-        public HomeMenuDataHolder(View itemView) {
+        public FileDataHolder(View itemView) {
             super(itemView);
 
             checkBox=(CheckBox)itemView.findViewById(R.id.checkBox);

@@ -17,7 +17,7 @@ import zalnolix.expensemanager.model.Filter;
 /**
  * Lists filter groups. Each row holds a nested three-column grid of that group's options.
  */
-public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.HomeMenuDataHolder> {
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterDataHolder> {
 
     Context context;
     ArrayList<Filter>filters;
@@ -34,26 +34,26 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.HomeMenuDa
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder homeMenuDataHolder, int position) {
+    public void onBindViewHolder(FilterDataHolder filterDataHolder, int position) {
         Filter filter= filters.get(position);
 
-        homeMenuDataHolder.txt_title.setText(filter.getName());
+        filterDataHolder.txt_title.setText(filter.getName());
 
         // A new sub-adapter is built on every bind, so a recycled row shows the options of the
         // filter now at this position.
         FilterSubMenuRecyclerAdapter expenseRecyclerAdapter=new FilterSubMenuRecyclerAdapter(context,filter,filters.get(position).getFilterSubMenu());
-        homeMenuDataHolder.recyclerView.setAdapter(expenseRecyclerAdapter);
+        filterDataHolder.recyclerView.setAdapter(expenseRecyclerAdapter);
 
 
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_recycler, viewGroup, false));
+        return new FilterDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_recycler, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class FilterDataHolder extends RecyclerView.ViewHolder {
 
 
         TextView txt_title;
@@ -61,7 +61,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.HomeMenuDa
 
         private RecyclerView recyclerView;
 
-        public HomeMenuDataHolder(View itemView) {
+        public FilterDataHolder(View itemView) {
             super(itemView);
 
             txt_title=(TextView)itemView.findViewById(R.id.txt_title);

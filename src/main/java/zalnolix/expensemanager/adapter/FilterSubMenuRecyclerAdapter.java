@@ -18,7 +18,7 @@ import zalnolix.expensemanager.model.FilterSubMenu;
  * Options of one filter. The filter's multiple-selection flag decides between single and multiple
  * choice.
  */
-public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSubMenuRecyclerAdapter.HomeMenuDataHolder> {
+public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSubMenuRecyclerAdapter.FilterSubMenuDataHolder> {
 
     Context context;
     Filter filter;
@@ -38,13 +38,13 @@ public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSub
     }
 
     @Override
-    public void onBindViewHolder(final HomeMenuDataHolder homeMenuDataHolder, final int position) {
+    public void onBindViewHolder(final FilterSubMenuDataHolder filterSubMenuDataHolder, final int position) {
         final FilterSubMenu filterSubMenu= filterSubMenus.get(position);
 
-        homeMenuDataHolder.radioButton.setText(filterSubMenu.getName());
-        homeMenuDataHolder.radioButton.setChecked(filterSubMenu.isSelected());
+        filterSubMenuDataHolder.radioButton.setText(filterSubMenu.getName());
+        filterSubMenuDataHolder.radioButton.setChecked(filterSubMenu.isSelected());
 
-        homeMenuDataHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+        filterSubMenuDataHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -60,14 +60,14 @@ public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSub
                                 filterSubMenus.get(i).setSelected(false);
                                 // These checked calls on the holder are replaced when
                                 // notifyDataSetChanged rebinds every row from the model.
-                                homeMenuDataHolder.radioButton.setChecked(false);
+                                filterSubMenuDataHolder.radioButton.setChecked(false);
                             } else {
                                 filterSubMenus.get(i).setSelected(true);
-                                homeMenuDataHolder.radioButton.setChecked(true);
+                                filterSubMenuDataHolder.radioButton.setChecked(true);
                             }
                         } else {
                             filterSubMenus.get(i).setSelected(false);
-                            homeMenuDataHolder.radioButton.setChecked(false);
+                            filterSubMenuDataHolder.radioButton.setChecked(false);
                         }
 
 
@@ -78,11 +78,11 @@ public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSub
 
                     // Multiple choice: the box has already toggled itself, so its new state is
                     // copied into the model without a redraw.
-                    if(homeMenuDataHolder.radioButton.isChecked()) {
+                    if(filterSubMenuDataHolder.radioButton.isChecked()) {
                         filterSubMenu.setSelected(true);
-                        homeMenuDataHolder.radioButton.setChecked(true);
+                        filterSubMenuDataHolder.radioButton.setChecked(true);
                     }else{
-                        homeMenuDataHolder.radioButton.setChecked(false);
+                        filterSubMenuDataHolder.radioButton.setChecked(false);
                         filterSubMenu.setSelected(false);
                     }
                 }
@@ -92,12 +92,12 @@ public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSub
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterSubMenuDataHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        return new HomeMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_filter_sub_menu, viewGroup, false));
+        return new FilterSubMenuDataHolder(LayoutInflater.from(context).inflate(R.layout.adapter_filter_sub_menu, viewGroup, false));
     }
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder {
+    public class FilterSubMenuDataHolder extends RecyclerView.ViewHolder {
 
 
         /**
@@ -105,7 +105,7 @@ public class FilterSubMenuRecyclerAdapter extends RecyclerView.Adapter<FilterSub
          */
         CheckBox radioButton;
 
-        public HomeMenuDataHolder(View itemView) {
+        public FilterSubMenuDataHolder(View itemView) {
             super(itemView);
 
             radioButton=(CheckBox)itemView.findViewById(R.id.radioButton);

@@ -23,7 +23,7 @@ import zalnolix.expensemanager.model.PaymentMode;
  * Lists payment modes, bolds the part of each name that matches the search text, and passes edit
  * and delete clicks to the hosting context.
  */
-public class PaymentModeRecyclerAdapter extends RecyclerView.Adapter<PaymentModeRecyclerAdapter.HomeMenuDataHolder> {
+public class PaymentModeRecyclerAdapter extends RecyclerView.Adapter<PaymentModeRecyclerAdapter.PaymentModeDataHolder> {
 
     Context context;
     private ArrayList<PaymentMode> paymentModes;
@@ -54,7 +54,7 @@ public class PaymentModeRecyclerAdapter extends RecyclerView.Adapter<PaymentMode
     }
 
     @Override
-    public void onBindViewHolder(final HomeMenuDataHolder holder, final int position) {
+    public void onBindViewHolder(final PaymentModeDataHolder holder, final int position) {
 
 
         PaymentMode paymentMode = paymentModes.get(position);
@@ -103,19 +103,19 @@ public class PaymentModeRecyclerAdapter extends RecyclerView.Adapter<PaymentMode
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public PaymentModeDataHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_category, parent, false);
-        HomeMenuDataHolder paymentModeDataHolder = new HomeMenuDataHolder(view);
+        PaymentModeDataHolder paymentModeDataHolder = new PaymentModeDataHolder(view);
 
         return paymentModeDataHolder;
     }
 
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder{
+    public class PaymentModeDataHolder extends RecyclerView.ViewHolder{
 
         TextView textView;
         ImageView img_delete,img_edit;
-        public HomeMenuDataHolder(View itemView){
+        public PaymentModeDataHolder(View itemView){
             super(itemView);
             img_delete = (ImageView)itemView.findViewById(R.id.img_delete);
             img_edit = (ImageView)itemView.findViewById(R.id.img_edit);

@@ -15,7 +15,7 @@ import zalnolix.expensemanager.model.Settings;
 /**
  * Shows each settings entry as a name line and a description line, with no click handling here.
  */
-public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecyclerAdapter.HomeMenuDataHolder> {
+public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecyclerAdapter.SettingsDataHolder> {
 
     Context context;
     ArrayList<Settings> settingsMenus;
@@ -31,7 +31,7 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecycl
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder holder, int position) {
+    public void onBindViewHolder(SettingsDataHolder holder, int position) {
         // position indexes settingsMenus directly; there is no header row.
         Settings settingsMenu = settingsMenus.get(position);
         holder.txt_name.setText(settingsMenu.getName());
@@ -39,19 +39,19 @@ public class SettingsRecyclerAdapter extends RecyclerView.Adapter<SettingsRecycl
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SettingsDataHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_settings, parent, false);
-        HomeMenuDataHolder customerDataHolder = new HomeMenuDataHolder(view);
-        return customerDataHolder;
+        SettingsDataHolder settingsDataHolder = new SettingsDataHolder(view);
+        return settingsDataHolder;
     }
 
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder{
+    public class SettingsDataHolder extends RecyclerView.ViewHolder{
 
 
         TextView txt_name,txt_description;
 
-        public HomeMenuDataHolder(View itemView){
+        public SettingsDataHolder(View itemView){
             super(itemView);
 
             txt_name = (TextView)itemView.findViewById(R.id.txt_name);

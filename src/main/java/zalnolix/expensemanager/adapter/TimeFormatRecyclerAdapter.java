@@ -20,7 +20,7 @@ import zalnolix.expensemanager.model.DateType;
 /**
  * Lists date formats as radio rows with a live preview, keeping exactly one entry selected.
  */
-public class TimeFormatRecyclerAdapter extends RecyclerView.Adapter<TimeFormatRecyclerAdapter.HomeMenuDataHolder> {
+public class TimeFormatRecyclerAdapter extends RecyclerView.Adapter<TimeFormatRecyclerAdapter.TimeFormatDataHolder> {
 
     Context context;
     ArrayList<DateType> dateTypes;
@@ -36,7 +36,7 @@ public class TimeFormatRecyclerAdapter extends RecyclerView.Adapter<TimeFormatRe
     }
 
     @Override
-    public void onBindViewHolder(HomeMenuDataHolder holder, final int position) {
+    public void onBindViewHolder(TimeFormatDataHolder holder, final int position) {
         DateType dateType = dateTypes.get(position);
         holder.txt_name.setText(dateType.getName());
 
@@ -87,20 +87,20 @@ public class TimeFormatRecyclerAdapter extends RecyclerView.Adapter<TimeFormatRe
     }
 
     @Override
-    public HomeMenuDataHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public TimeFormatDataHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_date_type, parent, false);
-        HomeMenuDataHolder customerDataHolder = new HomeMenuDataHolder(view);
-        return customerDataHolder;
+        TimeFormatDataHolder timeFormatDataHolder = new TimeFormatDataHolder(view);
+        return timeFormatDataHolder;
     }
 
 
-    public class HomeMenuDataHolder extends RecyclerView.ViewHolder{
+    public class TimeFormatDataHolder extends RecyclerView.ViewHolder{
 
         RadioButton radioButton;
         LinearLayout layout_main;
         TextView txt_name,txt_description;
 
-        public HomeMenuDataHolder(View itemView){
+        public TimeFormatDataHolder(View itemView){
             super(itemView);
 
             layout_main = (LinearLayout)itemView.findViewById(R.id.layout_main);

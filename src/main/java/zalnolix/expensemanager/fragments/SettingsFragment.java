@@ -228,7 +228,7 @@ public class SettingsFragment extends Fragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewCategory.setLayoutManager(layoutManager);
 
-        RecyclerView.Adapter<TimeFormatRecyclerAdapter.HomeMenuDataHolder> adapter = new TimeFormatRecyclerAdapter(activity, formatArrayList);
+        RecyclerView.Adapter<TimeFormatRecyclerAdapter.TimeFormatDataHolder> adapter = new TimeFormatRecyclerAdapter(activity, formatArrayList);
         recyclerViewCategory.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         btnDone.setOnClickListener(new View.OnClickListener() {
