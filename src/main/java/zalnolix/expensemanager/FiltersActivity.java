@@ -18,7 +18,6 @@ import zalnolix.expensemanager.common.DividerItemDecoration;
 import zalnolix.expensemanager.database.DBUtil;
 import zalnolix.expensemanager.database.SharedUtil;
 import zalnolix.expensemanager.model.Filter;
-import zalnolix.expensemanager.model.FilterSubMenu;
 import zalnolix.expensemanager.util.Logs;
 import zalnolix.expensemanager.util.ResponseUtil;
 import zalnolix.expensemanager.util.ShowToast;
@@ -47,12 +46,12 @@ public class FiltersActivity extends AppCompatActivity {
                 // submenu name. For example, submenu 3 under filter 2 "Type", named "Income",
                 // gives "32type_income". All four places that build this key must build it the
                 // same way.
-                String name = ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() + "" +
+                String name = filters.get(i).getFilterSubMenu().get(j).getId() + "" +
                         filters.get(i).getId() + "" +
                         filters.get(i).getName().toLowerCase() + "_" +
-                        ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getName().toLowerCase();
+                        filters.get(i).getFilterSubMenu().get(j).getName().toLowerCase();
                 sharedUtil.addFilterSubMenu(name, false);
-                ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).setSelected(sharedUtil.isFilterSubMenu(name));
+                filters.get(i).getFilterSubMenu().get(j).setSelected(sharedUtil.isFilterSubMenu(name));
 
             }
         }
@@ -69,11 +68,11 @@ public class FiltersActivity extends AppCompatActivity {
     private void saveFilters() {
         for (int i = 0; i < filters.size(); i++) {
             for (int j = 0; j < filters.get(i).getFilterSubMenu().size(); j++) {
-                sharedUtil.addFilterSubMenu(((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() + "" +
+                sharedUtil.addFilterSubMenu(filters.get(i).getFilterSubMenu().get(j).getId() + "" +
                                 filters.get(i).getId() + "" +
                                 filters.get(i).getName().toLowerCase() + "_" +
-                                ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getName().toLowerCase(),
-                        ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).isSelected());
+                                filters.get(i).getFilterSubMenu().get(j).getName().toLowerCase(),
+                        filters.get(i).getFilterSubMenu().get(j).isSelected());
             }
         }
     }
@@ -95,10 +94,10 @@ public class FiltersActivity extends AppCompatActivity {
         filters.addAll(ResponseUtil.getFilter(this));
         for (int i = 0; i < filters.size(); i++) {
             for (int j = 0; j < filters.get(i).getFilterSubMenu().size(); j++) {
-                ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).setSelected(sharedUtil.isFilterSubMenu(((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() + "" +
+                filters.get(i).getFilterSubMenu().get(j).setSelected(sharedUtil.isFilterSubMenu(filters.get(i).getFilterSubMenu().get(j).getId() + "" +
                         filters.get(i).getId() + "" +
                         filters.get(i).getName().toLowerCase() + "_" +
-                        ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getName().toLowerCase()));
+                        filters.get(i).getFilterSubMenu().get(j).getName().toLowerCase()));
             }
         }
 
@@ -126,24 +125,24 @@ public class FiltersActivity extends AppCompatActivity {
                     if (!filters.get(i).isMultipleSelection()) {
                         for (int j = 0; j < filters.get(i).getFilterSubMenu().size(); j++) {
                             // Apply also saves every option's state, just as Save does.
-                            sharedUtil.addFilterSubMenu(((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() + "" +
+                            sharedUtil.addFilterSubMenu(filters.get(i).getFilterSubMenu().get(j).getId() + "" +
                                             filters.get(i).getId() + "" +
                                             filters.get(i).getName().toLowerCase() + "_" +
-                                            ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getName().toLowerCase(),
-                                    ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).isSelected());
-                            if (((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).isSelected()) {
+                                            filters.get(i).getFilterSubMenu().get(j).getName().toLowerCase(),
+                                    filters.get(i).getFilterSubMenu().get(j).isSelected());
+                            if (filters.get(i).getFilterSubMenu().get(j).isSelected()) {
                                 // For filter id 1, a selected option with id 0 adds no condition.
                                 // Other ids become "column = id".
                                 if (filters.get(i).getId() == 1) {
-                                    if (((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() != 0) {
+                                    if (filters.get(i).getFilterSubMenu().get(j).getId() != 0) {
                                         if (!isAnd) {
                                             query1 += " WHERE ";
                                             isAnd = true;
                                         } else {
                                             query1 += " AND ";
                                         }
-                                        query1 += filters.get(i).getColumn_name() + " = " + ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId();
-                                        query2 += " AND " + filters.get(i).getColumn_name() + " = " + ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId();
+                                        query1 += filters.get(i).getColumn_name() + " = " + filters.get(i).getFilterSubMenu().get(j).getId();
+                                        query2 += " AND " + filters.get(i).getColumn_name() + " = " + filters.get(i).getFilterSubMenu().get(j).getId();
                                     }
                                 }
                                 // For filter id 2, the option's own column_name is used as the
@@ -156,21 +155,21 @@ public class FiltersActivity extends AppCompatActivity {
                                     } else {
                                         query1 += " AND ";
                                     }
-                                    query1 += ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getColumn_name();
-                                    query2 += " AND " + ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getColumn_name();
+                                    query1 += filters.get(i).getFilterSubMenu().get(j).getColumn_name();
+                                    query2 += " AND " + filters.get(i).getFilterSubMenu().get(j).getColumn_name();
                                 }
                             }
                         }
                     } else {
                         String ids = "";
                         for (int j = 0; j < filters.get(i).getFilterSubMenu().size(); j++) {
-                            sharedUtil.addFilterSubMenu(((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() + "" +
+                            sharedUtil.addFilterSubMenu(filters.get(i).getFilterSubMenu().get(j).getId() + "" +
                                             filters.get(i).getId() + "" +
                                             filters.get(i).getName().toLowerCase() + "_" +
-                                            ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getName().toLowerCase(),
-                                    ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).isSelected());
-                            if (((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).isSelected()) {
-                                ids += ((FilterSubMenu) filters.get(i).getFilterSubMenu().get(j)).getId() + ", ";
+                                            filters.get(i).getFilterSubMenu().get(j).getName().toLowerCase(),
+                                    filters.get(i).getFilterSubMenu().get(j).isSelected());
+                            if (filters.get(i).getFilterSubMenu().get(j).isSelected()) {
+                                ids += filters.get(i).getFilterSubMenu().get(j).getId() + ", ";
                             }
                         }
                         if (ids.length() != 0) {

@@ -114,27 +114,27 @@ public class SplashActivity extends RuntimePermissionsActivity implements Volley
 
         // seed default categories and payment modes on first launch
         if (sharedUtil.getDefaultCategory() == false) {
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "1", "Salary"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "1", "Business"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "1", "Loan"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Clothing"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Drinks"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Education"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Food"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Fuel"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Fun"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Movie"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Shopping"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Hospital"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Medical"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Hotel"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Merchandise"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Other"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Personal"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Pets"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Restaurant"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Tips"));
-            dbUtil.addCategory(new zalnolix.expensemanager.model.Category(1, "2", "Transport"));
+            dbUtil.addCategory(new Category(1, "1", "Salary"));
+            dbUtil.addCategory(new Category(1, "1", "Business"));
+            dbUtil.addCategory(new Category(1, "1", "Loan"));
+            dbUtil.addCategory(new Category(1, "2", "Clothing"));
+            dbUtil.addCategory(new Category(1, "2", "Drinks"));
+            dbUtil.addCategory(new Category(1, "2", "Education"));
+            dbUtil.addCategory(new Category(1, "2", "Food"));
+            dbUtil.addCategory(new Category(1, "2", "Fuel"));
+            dbUtil.addCategory(new Category(1, "2", "Fun"));
+            dbUtil.addCategory(new Category(1, "2", "Movie"));
+            dbUtil.addCategory(new Category(1, "2", "Shopping"));
+            dbUtil.addCategory(new Category(1, "2", "Hospital"));
+            dbUtil.addCategory(new Category(1, "2", "Medical"));
+            dbUtil.addCategory(new Category(1, "2", "Hotel"));
+            dbUtil.addCategory(new Category(1, "2", "Merchandise"));
+            dbUtil.addCategory(new Category(1, "2", "Other"));
+            dbUtil.addCategory(new Category(1, "2", "Personal"));
+            dbUtil.addCategory(new Category(1, "2", "Pets"));
+            dbUtil.addCategory(new Category(1, "2", "Restaurant"));
+            dbUtil.addCategory(new Category(1, "2", "Tips"));
+            dbUtil.addCategory(new Category(1, "2", "Transport"));
 
             dbUtil.addPaymentMode(new PaymentMode(1, "Cash"));
             dbUtil.addPaymentMode(new PaymentMode(1, "Debit Card"));

@@ -458,7 +458,7 @@ public class DBUtil {
         if(length == 5) {
             // One query runs per date, and the date list is fetched again on every pass.
             for (int i=0; i < CalenderUtil.getLastSevenDates1().size(); ++i) {
-                incomeExpenses.addAll(getIncomeExpensesByQuery((String) CalenderUtil.getLastSevenDates1().get(i)));
+                incomeExpenses.addAll(getIncomeExpensesByQuery(CalenderUtil.getLastSevenDates1().get(i)));
             }
         }
 

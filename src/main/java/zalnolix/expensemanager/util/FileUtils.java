@@ -117,9 +117,9 @@ public class FileUtils {
             } else {
                 double checkKB = filesize / 1024;
                 if (checkKB < 1024) {
-                    return String.valueOf((double)Math.round(filesize / 1024.0D * 100.0D) / 100.0D).concat(" KB");
+                    return String.valueOf(Math.round(filesize / 1024.0D * 100.0D) / 100.0D).concat(" KB");
                 } else {
-                    return String.valueOf((double)Math.round(filesize / (1024.0D * 1024.0D) * 100.0D) / 100.0D).concat(" MB");
+                    return String.valueOf(Math.round(filesize / (1024.0D * 1024.0D) * 100.0D) / 100.0D).concat(" MB");
                 }
             }
         }

@@ -41,7 +41,7 @@ public class ResponseUtil {
             // the two apart. A non-numeric error_code throws before msg is read, which leaves msg
             // unset as well.
             Integer error_code = jsonObject.isNull("error_code") ? null : (Integer) jsonObject.getInt("error_code");
-            String msg = jsonObject.isNull("msg") ? null : (String) jsonObject.getString("msg");
+            String msg = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
 
             // These are set before the array is read, so if "app_password" is missing the caller
             // still gets error_code and msg.
@@ -59,16 +59,16 @@ public class ResponseUtil {
 
                 // getString converts non-string JSON values such as numbers to their text, so
                 // numeric ids arrive as strings.
-                String id = app_pass.isNull("id") ? null : (String) app_pass.getString("id");
-                String name = app_pass.isNull("name") ? null : (String) app_pass.getString("name");
-                String email_id = app_pass.isNull("email_id") ? null : (String) app_pass.getString("email_id");
-                String password = app_pass.isNull("password") ? null : (String) app_pass.getString("password");
-                String device_serial_no = app_pass.isNull("device_serial_no") ? null : (String) app_pass.getString("device_serial_no");
+                String id = app_pass.isNull("id") ? null : app_pass.getString("id");
+                String name = app_pass.isNull("name") ? null : app_pass.getString("name");
+                String email_id = app_pass.isNull("email_id") ? null : app_pass.getString("email_id");
+                String password = app_pass.isNull("password") ? null : app_pass.getString("password");
+                String device_serial_no = app_pass.isNull("device_serial_no") ? null : app_pass.getString("device_serial_no");
                 // The JSON key is "last_updated" while the setter is setLast_update. Keep both
                 // names when renaming either side.
-                String last_update = app_pass.isNull("last_updated") ? null : (String) app_pass.getString("last_updated");
-                String count = app_pass.isNull("count") ? null : (String) app_pass.getString("count");
-                String date_time = app_pass.isNull("date_time") ? null : (String) app_pass.getString("date_time");
+                String last_update = app_pass.isNull("last_updated") ? null : app_pass.getString("last_updated");
+                String count = app_pass.isNull("count") ? null : app_pass.getString("count");
+                String date_time = app_pass.isNull("date_time") ? null : app_pass.getString("date_time");
 
                 Password pass = new Password();
 
@@ -106,7 +106,7 @@ public class ResponseUtil {
             JSONObject jsonObject = new JSONObject(sharedUtil.getSplashResponse().toString());
 
             Integer error_code = jsonObject.isNull("error_code") ? null : (Integer) jsonObject.getInt("error_code");
-            String msg = jsonObject.isNull("msg") ? null : (String) jsonObject.getString("msg");
+            String msg = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
 
             // A missing "app_version" key throws here and is caught, so no field below gets set.
             JSONArray app_version = jsonObject.getJSONArray("app_version");
@@ -116,17 +116,17 @@ public class ResponseUtil {
             for (int i = 0 ; i < app_version.length() ; i++) {
                 JSONObject temp=app_version.getJSONObject(i);
 
-                String id = temp.isNull("id") ? null : (String) temp.getString("id");
-                String version_name = temp.isNull("version_name") ? null : (String) temp.getString("version_name");
+                String id = temp.isNull("id") ? null : temp.getString("id");
+                String version_name = temp.isNull("version_name") ? null : temp.getString("version_name");
                 // is_compulsory and version_code stay strings here, so any comparison or number
                 // parsing is left to the caller.
-                String is_compulsory = temp.isNull("is_compulsory") ? null : (String) temp.getString("is_compulsory");
-                String version_code = temp.isNull("version_code") ? null : (String) temp.getString("version_code");
-                String app_name = temp.isNull("app_name") ? null : (String) temp.getString("app_name");
-                String app_description = temp.isNull("app_description") ? null : (String) temp.getString("app_description");
-                String package_name = temp.isNull("package_name") ? null : (String) temp.getString("package_name");
-                String datetime = temp.isNull("datetime") ? null : (String) temp.getString("datetime");
-                String status = temp.isNull("status") ? null : (String) temp.getString("status");
+                String is_compulsory = temp.isNull("is_compulsory") ? null : temp.getString("is_compulsory");
+                String version_code = temp.isNull("version_code") ? null : temp.getString("version_code");
+                String app_name = temp.isNull("app_name") ? null : temp.getString("app_name");
+                String app_description = temp.isNull("app_description") ? null : temp.getString("app_description");
+                String package_name = temp.isNull("package_name") ? null : temp.getString("package_name");
+                String datetime = temp.isNull("datetime") ? null : temp.getString("datetime");
+                String status = temp.isNull("status") ? null : temp.getString("status");
 
                 appVersion.setId(id);
                 appVersion.setVersion_name(version_name);
@@ -406,7 +406,7 @@ public class ResponseUtil {
             JSONObject jsonObject = new JSONObject(sharedUtil.getSplashResponse().toString());
 
             Integer error_code = jsonObject.isNull("error_code") ? null : (Integer) jsonObject.getInt("error_code");
-            String msg = jsonObject.isNull("msg") ? null : (String) jsonObject.getString("msg");
+            String msg = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
 
             // A missing "promotion" key ends parsing here and leaves every field unset.
             JSONArray promotion_object = jsonObject.getJSONArray("promotion");
@@ -416,16 +416,16 @@ public class ResponseUtil {
             for (int i = 0 ; i < promotion_object.length() ; i++) {
                 JSONObject temp=promotion_object.getJSONObject(i);
 
-                String id = temp.isNull("id") ? null : (String) temp.getString("id");
-                String title = temp.isNull("title") ? null : (String) temp.getString("title");
+                String id = temp.isNull("id") ? null : temp.getString("id");
+                String title = temp.isNull("title") ? null : temp.getString("title");
                 // The JSON key is "image" but the local is image_url. The value is passed to
                 // setImage unchanged.
-                String image_url = temp.isNull("image") ? null : (String) temp.getString("image");
-                String type = temp.isNull("type") ? null : (String) temp.getString("type");
-                String url = temp.isNull("url") ? null : (String) temp.getString("url");
+                String image_url = temp.isNull("image") ? null : temp.getString("image");
+                String type = temp.isNull("type") ? null : temp.getString("type");
+                String url = temp.isNull("url") ? null : temp.getString("url");
                 // seconds is kept as a string, so any number parsing happens in the caller.
-                String seconds = temp.isNull("seconds") ? null : (String) temp.getString("seconds");
-                String button_text = temp.isNull("button_text") ? null : (String) temp.getString("button_text");
+                String seconds = temp.isNull("seconds") ? null : temp.getString("seconds");
+                String button_text = temp.isNull("button_text") ? null : temp.getString("button_text");
 
                 promotion.setId(id);
                 promotion.setTitle(title);
@@ -453,13 +453,13 @@ public class ResponseUtil {
         try{
             // Only the nested object is read. Keys at the top level of jsonObject are ignored.
             JSONObject json_data = jsonObject.getJSONObject("data");
-            String id = json_data.isNull("id") ? null : (String) json_data.getString("id");
-            String title = json_data.isNull("title") ? null : (String) json_data.getString("title");
-            String message = json_data.isNull("message") ? null : (String) json_data.getString("message");
-            String image = json_data.isNull("image") ? null : (String) json_data.getString("image");
-            String intent_type = json_data.isNull("intent_type") ? null : (String) json_data.getString("intent_type");
+            String id = json_data.isNull("id") ? null : json_data.getString("id");
+            String title = json_data.isNull("title") ? null : json_data.getString("title");
+            String message = json_data.isNull("message") ? null : json_data.getString("message");
+            String image = json_data.isNull("image") ? null : json_data.getString("image");
+            String intent_type = json_data.isNull("intent_type") ? null : json_data.getString("intent_type");
             // The JSON key is "timestamp" but the value is stored through setDate_time.
-            String timestamp = json_data.isNull("timestamp") ? null : (String) json_data.getString("timestamp");
+            String timestamp = json_data.isNull("timestamp") ? null : json_data.getString("timestamp");
 
 
             notification.setId(id);
