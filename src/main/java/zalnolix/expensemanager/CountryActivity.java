@@ -56,11 +56,10 @@ public class CountryActivity extends AppCompatActivity {
 
         sharedUtil = new SharedUtil(this);
 
-        countries = new ArrayList<>();
         arraylist = new ArrayList<>();
 
-        // This replaces the empty list made above. arraylist takes the same Country objects, so
-        // both lists start out with identical entries.
+        // arraylist takes the same Country objects, so both lists start out with identical
+        // entries.
         countries = ResponseUtil.getCountryList();
         arraylist.addAll(countries);
 

@@ -408,10 +408,6 @@ public class IncomeExpenseActivity extends RuntimePermissionsActivity {
         int month = c.get(Calendar.MONTH); // Current Month
         int day = c.get(Calendar.DAY_OF_MONTH); // Current Day
 
-        //Time
-        int minute = c.get(Calendar.MINUTE);
-        int hour = c.get(Calendar.HOUR);
-
         // This uses the same day-(month+1)-year text as the date picker before conversion.
         txt_date.setText(CalenderUtil.convertDate1(IncomeExpenseActivity.this, day + "-" + (month + 1) + "-" + year));
 
@@ -434,7 +430,6 @@ public class IncomeExpenseActivity extends RuntimePermissionsActivity {
 
     private void showTimePicker() {
         Calendar c = Calendar.getInstance(); // Calender
-        int second = c.get(Calendar.SECOND); // Current Second
 
         // false selects the 12-hour picker layout. The picker starts at the current time, not the
         // saved one.

@@ -80,7 +80,6 @@ public class SplashActivity extends RuntimePermissionsActivity implements Volley
         try {
 
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String packageName = pinfo.packageName;
             int versionCode = pinfo.versionCode;
             String versionName = pinfo.versionName;
 

@@ -96,7 +96,6 @@ public class SuggestionActivity extends AppCompatActivity implements VolleyCompl
             btn_save.setEnabled(false);
 
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String packageName = pinfo.packageName;
             String versionName = pinfo.versionName;
 
             HashMap<String, String> hashMapParam = new HashMap<>();

@@ -83,7 +83,6 @@ public class DBUtil {
 
     //Insert category
     public boolean addCategory(Category category) {
-        boolean isInsert;
         ContentValues cv = new ContentValues();
         cv.put("id", category.getId());
         cv.put("name", category.getName());
@@ -91,8 +90,7 @@ public class DBUtil {
         long res = db.insert("Category", null, cv);
         // SQLiteDatabase.insert returns the new row id, or -1 on failure such as a constraint
         // conflict, so any value from 0 up counts as success.
-        isInsert = res >= 0 ? true : false;
-        return isInsert;
+        return res >= 0;
     }
 
     //Check weather category is exists or not
@@ -249,34 +247,28 @@ public class DBUtil {
 
     //Update category
     public boolean updateCategory(Category category) {
-        boolean isUpdate;
         ContentValues cv = new ContentValues();
         cv.put("name", category.getName());
         cv.put("category_type", category.getCategory_type());
         long res = db.update("Category", cv, "id = ?", new String[]{category.getId() + ""});
         // update returns the number of changed rows, and 0 means no row had that id.
-        isUpdate = res > 0 ? true : false;
-        return isUpdate;
+        return res > 0;
     }
 
     //Delete category
     public boolean deleteCategory(int id) {
-        boolean isDelete;
         long res = db.delete("Category", "id = ?", new String[]{id + ""});
         // A count of 0 deleted rows means no row had that id.
-        isDelete = res > 0 ? true : false;
-        return isDelete;
+        return res > 0;
     }
 
     //Insert payment mode
     public boolean addPaymentMode(PaymentMode paymentMode) {
-        boolean isInsert;
         ContentValues cv = new ContentValues();
         cv.put("id", paymentMode.getId());
         cv.put("name", paymentMode.getName());
         long res = db.insert("PaymentMode", null, cv);
-        isInsert = res >= 0 ? true : false;
-        return isInsert;
+        return res >= 0;
     }
 
     //Check weather payment mode is exists or not
@@ -354,25 +346,20 @@ public class DBUtil {
 
     //Update payment mode
     public boolean updatePaymentMode(PaymentMode paymentMode) {
-        boolean isUpdate;
         ContentValues cv = new ContentValues();
         cv.put("name", paymentMode.getName());
         long res = db.update("PaymentMode", cv, "id = ?", new String[]{paymentMode.getId() + ""});
-        isUpdate = res > 0 ? true : false;
-        return isUpdate;
+        return res > 0;
     }
 
     //Delete payment mode
     public boolean deletePaymentMode(int id) {
-        boolean isDelete;
         long res = db.delete("PaymentMode", "id = ?", new String[]{id + ""});
-        isDelete = res > 0 ? true : false;
-        return isDelete;
+        return res > 0;
     }
 
     //Insert Income & Expenses
     public boolean addIncomeExpenses(IncomeExpenses incomeExpenses) {
-        boolean isInsert;
         ContentValues cv = new ContentValues();
         cv.put("price", incomeExpenses.getPrice());
         cv.put("category_id", incomeExpenses.getCategory_id()+"");
@@ -387,8 +374,7 @@ public class DBUtil {
         cv.put("payment_mode_id", incomeExpenses.getPayment_mode_id()+"");
         cv.put("expense_type", incomeExpenses.getExpense_type()+"");
         long res = db.insert("IncomeExpenses", null, cv);
-        isInsert = res >= 0 ? true : false;
-        return isInsert;
+        return res >= 0;
     }
 
     //Get all income and expenses
@@ -739,7 +725,6 @@ public class DBUtil {
 
     //Update income expenses
     public boolean updateIncomeExpenses(IncomeExpenses incomeExpenses) {
-        boolean isUpdate;
         ContentValues cv = new ContentValues();
         cv.put("price", incomeExpenses.getPrice());
         cv.put("category_id", incomeExpenses.getCategory_id()+"");
@@ -752,16 +737,13 @@ public class DBUtil {
         cv.put("payment_mode_id", incomeExpenses.getPayment_mode_id()+"");
         cv.put("expense_type", incomeExpenses.getExpense_type()+"");
         long res = db.update("IncomeExpenses", cv, "id = ?", new String[]{incomeExpenses.getId() + ""});
-        isUpdate = res > 0 ? true : false;
-        return isUpdate;
+        return res > 0;
     }
 
     //Delete income expenses
     public boolean deleteIncomeExpenses(int id) {
-        boolean isDelete;
         long res = db.delete("IncomeExpenses", "id = ?", new String[]{id + ""});
-        isDelete = res > 0 ? true : false;
-        return isDelete;
+        return res > 0;
     }
 
     //Count income and expenses

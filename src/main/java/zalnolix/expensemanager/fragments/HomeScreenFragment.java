@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +112,6 @@ public class HomeScreenFragment extends Fragment {
 
         homeMenuRecyclerView = (RecyclerView) view.findViewById(R.id.homeMenuRecyclerView);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         // Positions the adapter reports as headers span all 3 columns, and every other item takes
         // one cell. The adapter field is only read when layout runs, after it is assigned below.
@@ -128,8 +126,6 @@ public class HomeScreenFragment extends Fragment {
 
         homeMenuRecyclerView.setLayoutManager(layoutManager);
         homeMenuRecyclerView.addItemDecoration(new GridAdvanceListDecorator(getActivity()));
-
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         homeMenuRecyclerView.setHasFixedSize(true);
         adapter = new HomeMenuRecyclerAdapter(getActivity(), homeMenus);

@@ -311,7 +311,6 @@ public class IncomeExpensesFragment extends Fragment {
 
 
         //load payment mode data
-        paymentModes = new ArrayList<>();
         paymentModes = dbUtil.getPaymentMode();
         PaymentModeAdapter paymentModeAdapter = new PaymentModeAdapter(getActivity(), paymentModes);
         sp_payment_mode.setAdapter(paymentModeAdapter);
@@ -379,7 +378,6 @@ public class IncomeExpensesFragment extends Fragment {
 
     private void showTimePicker() {
         Calendar calendar = Calendar.getInstance();
-        int sec = calendar.get(Calendar.SECOND);
         int min = calendar.get(Calendar.MINUTE);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
@@ -403,14 +401,8 @@ public class IncomeExpensesFragment extends Fragment {
         int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DATE);
 
-
-        int min = calendar.get(Calendar.MINUTE);
-        int hour = calendar.get(Calendar.HOUR);
-
-
         txt_date.setText(CalenderUtil.convertDate1(getActivity(), date + "-" + (month + 1) + "-" + year));
-        // The time text uses the pattern stored in sharedUtil and the current instant, not the
-        // hour and min values above.
+        // The time text uses the pattern stored in sharedUtil and the current instant.
         txt_time.setText(new SimpleDateFormat(sharedUtil.getSelectTimeFormat()).format(new Date()));
     }
 

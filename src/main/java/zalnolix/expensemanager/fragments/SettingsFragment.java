@@ -72,11 +72,8 @@ public class SettingsFragment extends Fragment {
         // Retries the setup until it completes without an exception
         while (true) {
             try {
-                PackageInfo pInfo = null;
-                pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+                PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 
-                String pkgName = pInfo.packageName;
-                int versionNumber = pInfo.versionCode;
                 versionName = pInfo.versionName;
                 // This list is only cleared and refilled later, never reassigned. The reference
                 // given to the adapter here is the one that onResume and the dialogs change.

@@ -42,7 +42,6 @@ public class AppUpdatePopup {
             AppVersion appVersion = ResponseUtil.getAppVersion(context);
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int version = pInfo.versionCode;
-            String currentVersion = pInfo.versionName;
 
             // Both values are integer version codes, not version names. A null code never prompts.
             if (appVersion.getVersion_code() != null && Integer.parseInt(appVersion.getVersion_code()) > version) {

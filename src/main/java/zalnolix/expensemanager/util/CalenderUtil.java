@@ -370,7 +370,6 @@ public class CalenderUtil {
             Calendar cal = Calendar.getInstance();
             Date cDate = cal.getTime();
             String cDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cDate);
-            String cDateDate = new SimpleDateFormat("yyyy-MM-dd").format(cDate);
             switch (time_span) {
                 case 0:
                     date = convert_time_span_date(cDateTime, 0);
@@ -555,14 +554,11 @@ public class CalenderUtil {
         String days_list = "";
         try {
             ArrayList<String> days = new ArrayList<>();
-            ArrayList<String> months = new ArrayList<>();
-            ArrayList<String> years = new ArrayList<>();
             for (int i = 6; i >= 0; i--) {
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DATE, -i);
                 int day = c.get(c.DATE);
                 int month = c.get(Calendar.MONTH);
-                int year = c.get(Calendar.YEAR);
                 month++;
 
                 if (particular_month == month) {
@@ -623,8 +619,6 @@ public class CalenderUtil {
      * the current clock. Day is set to 1 and the result is formatted as dd-MM-yyyy.
      */
     public static String getFirstDateMonth(Date date) {
-        SimpleDateFormat month_date = new SimpleDateFormat("MMMM yyyy");
-
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.MONTH, date.getMonth());
         cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -642,7 +636,6 @@ public class CalenderUtil {
      * month over.
      */
     public static String getLastDateMonth(Date date) {
-        SimpleDateFormat month_date = new SimpleDateFormat("MMMM yyyy");
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, date.getMonth());
@@ -828,7 +821,7 @@ public class CalenderUtil {
      */
     public static String getLastSevenDays() {
         try {
-            String mm = "";
+            String mm;
             ArrayList<String> days = new ArrayList<>();
             ArrayList<String> months = new ArrayList<>();
             ArrayList<String> years = new ArrayList<>();

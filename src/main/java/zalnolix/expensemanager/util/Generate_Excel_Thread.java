@@ -67,8 +67,7 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
         // place of the file name.
         try {
             DBUtil dbUtils = DBUtil.getInstance(context);
-            ArrayList<IncomeExpenses> incomeExpensesArrayList = new ArrayList<>();
-            incomeExpensesArrayList = dbUtils.getIncomeExpensesSortQuery(CommonVars.query_type);
+            ArrayList<IncomeExpenses> incomeExpensesArrayList = dbUtils.getIncomeExpensesSortQuery(CommonVars.query_type);
 
             //Excel work book
             HSSFWorkbook workbook = new HSSFWorkbook();

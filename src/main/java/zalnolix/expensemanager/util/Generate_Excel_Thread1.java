@@ -254,8 +254,6 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
 
                 sheet.addMergedRegion(cellRangeAddress);
 
-                int totalTransactions = transactions.get(k).getIncomeExpenses().size();
-
                 double tmpTotalIncome = 0;
                 double tmpTotalExpense = 0;
 

@@ -32,8 +32,7 @@ public class ResponseUtil {
      * because the NullPointerException or JSONException is caught below.
      */
     public static DEM getAppPassword(String result){
-        DEM dem = null;
-        dem = new DEM();
+        DEM dem = new DEM();
         try {
             JSONObject jsonObject = new JSONObject(result.toString());
 
@@ -99,8 +98,7 @@ public class ResponseUtil {
      * set.
      */
     public static AppVersion getAppVersion(Context context){
-        AppVersion appVersion = null;
-        appVersion = new AppVersion();
+        AppVersion appVersion = new AppVersion();
         try{
             SharedUtil sharedUtil = new SharedUtil(context);
             JSONObject jsonObject = new JSONObject(sharedUtil.getSplashResponse().toString());
@@ -399,8 +397,7 @@ public class ResponseUtil {
      * that stays empty if anything fails.
      */
     public static Promotion getPromotion(Context context){
-        Promotion promotion = null;
-        promotion = new Promotion();
+        Promotion promotion = new Promotion();
         try{
             SharedUtil sharedUtil = new SharedUtil(context);
             JSONObject jsonObject = new JSONObject(sharedUtil.getSplashResponse().toString());
@@ -447,8 +444,7 @@ public class ResponseUtil {
      */
     public static Notification getNotification(JSONObject jsonObject){
 
-        Notification notification = null;
-        notification = new Notification();
+        Notification notification = new Notification();
 
         try{
             // Only the nested object is read. Keys at the top level of jsonObject are ignored.
@@ -482,8 +478,7 @@ public class ResponseUtil {
      * must go by the filter id, not the index.
      */
     public static ArrayList<Filter> getFilter(Context context){
-        ArrayList<Filter> arrayList = null;
-        arrayList = new ArrayList<Filter>();
+        ArrayList<Filter> arrayList = new ArrayList<Filter>();
         DBUtil dbUtil = DBUtil.getInstance(context);
 
         // The ids are not in list order. Expense Type is 1, Months 5, Years 6, Categories 3 and
@@ -509,8 +504,7 @@ public class ResponseUtil {
      * carries the literal condition "expense_type = 1".
      */
     public static ArrayList<FilterSubMenu> getExpenseType(){
-        ArrayList<FilterSubMenu> arrayList = null;
-        arrayList = new ArrayList<FilterSubMenu>();
+        ArrayList<FilterSubMenu> arrayList = new ArrayList<FilterSubMenu>();
         arrayList.add(new FilterSubMenu(0,"All",null,false));
         arrayList.add(new FilterSubMenu(1,"Income","expense_type = 1",false));
         // This entry uses the constructor without a condition string.
@@ -522,8 +516,7 @@ public class ResponseUtil {
      * Ids start at 1 and skip 2, so ids are not positions in the list.
      */
     public static ArrayList<FilterSubMenu> getSort(){
-        ArrayList<FilterSubMenu> arrayList = null;
-        arrayList = new ArrayList<FilterSubMenu>();
+        ArrayList<FilterSubMenu> arrayList = new ArrayList<FilterSubMenu>();
         arrayList.add(new FilterSubMenu(1,"All",false));
         // The date values are computed once, when this method runs. A list kept across midnight
         // still holds the earlier day's dates, so call getSort again to refresh them.
