@@ -40,7 +40,7 @@ public class SplashActivity extends RuntimePermissionsActivity implements Volley
 
     private void getPermisson() {
         requestAppPermissions(new String[]{
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE}, 2131558501, 20);
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE}, R.string.runtime_permissions_txt, REQUEST_PERMISSIONS);
     }
 
     private static final int REQUEST_PERMISSIONS = 20;

@@ -219,7 +219,7 @@ public class SettingsFragment extends Fragment {
         Button btnDone = (Button) dialog.findViewById(R.id.btn_done);
         RecyclerView recyclerViewCategory = (RecyclerView) dialog.findViewById(R.id.recyclerView);
 
-        recyclerViewCategory.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recyclerViewCategory.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -277,7 +277,7 @@ public class SettingsFragment extends Fragment {
         Button btnDone = (Button) dialog.findViewById(R.id.btn_done);
         RecyclerView recyclerViewCategory = (RecyclerView) dialog.findViewById(R.id.recyclerView);
 
-        recyclerViewCategory.addItemDecoration(new DividerItemDecoration(activity, 1));
+        recyclerViewCategory.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

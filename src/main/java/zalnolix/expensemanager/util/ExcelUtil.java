@@ -111,7 +111,7 @@ public class ExcelUtil {
         Font headerfont = wb.createFont();
         headerfont.setFontName("Arial");
         headerfont.setFontHeightInPoints((short) 14);
-        headerfont.setColor((short) 8);
+        headerfont.setColor(IndexedColors.BLACK.getIndex());
         mystyle.setFont(headerfont);
 
         Sheet sheet = wb.createSheet("Tweets");

@@ -26,6 +26,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.util.CellRangeAddress;
 
@@ -128,7 +129,7 @@ public class Generate_Excel_Thread extends AsyncTask<Object, Object, String> {
                 cellB1.setCellValue(new HSSFRichTextString(heading.get(i)));
                 HSSFCellStyle styleB1 = workbook.createCellStyle();
 
-                styleB1.setFillForegroundColor((short) 22);
+                styleB1.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
                 styleB1.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
                 //set alignment of the cell

@@ -30,6 +30,7 @@ import org.apache.poi.hssf.util.HSSFRegionUtil;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.util.CellRangeAddress;
 
@@ -181,7 +182,7 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
             rowNum++;
 
             HSSFCellStyle cellStyleHead = workbook.createCellStyle();
-            cellStyleHead.setFillForegroundColor((short) 22);
+            cellStyleHead.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
             cellStyleHead.setFillPattern(FillPatternType.SOLID_FOREGROUND);
             cellStyleHead.setAlignment(HorizontalAlignment.CENTER);
             cellStyleHead.setVerticalAlignment(VerticalAlignment.CENTER);
@@ -247,10 +248,10 @@ public class Generate_Excel_Thread1 extends AsyncTask<Object, Object, String> {
                 CellRangeAddress cellRangeAddress = new CellRangeAddress(rowNum - 1, rowNum - 1, 0, 7);
                 // Borders are applied to every cell in the range so the whole merged row is
                 // outlined, not just cell 0.
-                HSSFRegionUtil.setBorderTop(1, cellRangeAddress, sheet, workbook);
-                HSSFRegionUtil.setBorderLeft(1, cellRangeAddress, sheet, workbook);
-                HSSFRegionUtil.setBorderRight(1, cellRangeAddress, sheet, workbook);
-                HSSFRegionUtil.setBorderBottom(1, cellRangeAddress, sheet, workbook);
+                HSSFRegionUtil.setBorderTop(BorderStyle.THIN.getCode(), cellRangeAddress, sheet, workbook);
+                HSSFRegionUtil.setBorderLeft(BorderStyle.THIN.getCode(), cellRangeAddress, sheet, workbook);
+                HSSFRegionUtil.setBorderRight(BorderStyle.THIN.getCode(), cellRangeAddress, sheet, workbook);
+                HSSFRegionUtil.setBorderBottom(BorderStyle.THIN.getCode(), cellRangeAddress, sheet, workbook);
 
                 sheet.addMergedRegion(cellRangeAddress);
 
