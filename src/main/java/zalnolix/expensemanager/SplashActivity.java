@@ -27,9 +27,6 @@ import zalnolix.expensemanager.volley_support.VolleyCompleteListener;
 
 public class SplashActivity extends RuntimePermissionsActivity implements VolleyCompleteListener {
 
-    /**
-     * Holds the caller's list by reference, so outside changes to it show up in the count.
-     */
     private static final String TAG = SplashActivity.class.getSimpleName();
 
     SharedUtil sharedUtil;

@@ -129,12 +129,10 @@ public class SuggestionActivity extends AppCompatActivity implements VolleyCompl
             JSONObject jsonObject = new JSONObject(response.toString());
             int errorCode = 0;
             String message = null;
-            if (jsonObject.isNull("error_code")) {
-            } else {
+            if (!jsonObject.isNull("error_code")) {
                 errorCode = jsonObject.getInt("error_code");
             }
-            if (jsonObject.isNull("msg")) {
-            } else {
+            if (!jsonObject.isNull("msg")) {
                 message = jsonObject.getString("msg");
             }
             if (errorCode == 1) {
