@@ -81,10 +81,10 @@ public class AllTransactionFragment extends Fragment {
         txt_no_data_found = (TextView) view.findViewById(R.id.txt_no_data_found);
 
         allTransactionRecyclerView = (RecyclerView) view.findViewById(R.id.allTransactionRecyclerView);
-        LinearLayoutManager HorizontalLayoutManager = new LinearLayoutManager(getActivity());
-        allTransactionRecyclerView.setLayoutManager(HorizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        allTransactionRecyclerView.setLayoutManager(layoutManager);
         allTransactionRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        HorizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         allTransactionRecyclerView.setHasFixedSize(true);
 
         layout_sort_by.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class AllTransactionFragment extends Fragment {
     }
 
     private void showDatePicker2() {
-        Calendar calendar = Calendar.getInstance();;
+        Calendar calendar = Calendar.getInstance();
         DatePickerDialog mCalenderDialog = new DatePickerDialog(getActivity(), new CalenderSelectDateListener2(),
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -227,9 +227,9 @@ public class AllTransactionFragment extends Fragment {
         Button btn_done = (Button) dialog.findViewById(R.id.btn_done);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
-        LinearLayoutManager HorizontalLayoutManager = new LinearLayoutManager(mContext);
-        HorizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(HorizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         RecyclerView.Adapter recyclerViewAdapter = new FilterSubMenuRecyclerAdapter(mContext, filter, filterSubMenus);
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.notifyDataSetChanged();
