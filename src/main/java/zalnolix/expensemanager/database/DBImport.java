@@ -19,7 +19,7 @@ import zalnolix.expensemanager.util.ShowToast;
 public class DBImport {
 	
 	private SQLiteDatabase db;
-	private static DBImport dbUtil;
+	private static DBImport dbImport;
 	private Context context;
 	private String file_path;
     private static final String TAG = DBImport.class.getSimpleName();
@@ -44,11 +44,11 @@ public class DBImport {
 	 */
 	public static DBImport getInstance(Context context,String file_path) {
 		try {
-			dbUtil = new DBImport(context, file_path, 1);
+			dbImport = new DBImport(context, file_path, 1);
 		}catch (Exception e) {
 			ShowToast.showToast("Database Error", context);
 		}
-		return dbUtil;
+		return dbImport;
 	}
 
 	/**
@@ -100,11 +100,11 @@ public class DBImport {
 	}
 	
 	/**
-	 * The parameter holds a category id. When no row matches, this returns an empty Category,
-	 * never null. With several matches, "id desc" makes the last row read, the lowest id, win.
+	 * When no row matches, this returns an empty Category, never null. With several matches,
+	 * "id desc" makes the last row read, the lowest id, win.
 	 */
-	public Category getCategoryById(String paymentMode) {
-		Cursor cursor = db.query("Category",null,"id=?",new String[]{String.valueOf(paymentMode)},null,null,"id desc");
+	public Category getCategoryById(String categoryId) {
+		Cursor cursor = db.query("Category",null,"id=?",new String[]{String.valueOf(categoryId)},null,null,"id desc");
 		Category category = new Category();
 		while(cursor.moveToNext()){
 			int id = cursor.getInt(0);
@@ -206,8 +206,8 @@ public class DBImport {
 	 * Same contract as getCategoryById: never null, and an empty PaymentMode when the id is
 	 * absent.
 	 */
-	public PaymentMode getPaymentModeById(String paymentMode) {
-		Cursor cursor = db.query("PaymentMode",null,"id=?",new String[]{String.valueOf(paymentMode)},null,null,"id desc");
+	public PaymentMode getPaymentModeById(String paymentModeId) {
+		Cursor cursor = db.query("PaymentMode",null,"id=?",new String[]{String.valueOf(paymentModeId)},null,null,"id desc");
 		PaymentMode mode = new PaymentMode();
 		while(cursor.moveToNext()){
 			int id = cursor.getInt(0);
