@@ -18,7 +18,7 @@ import zalnolix.expensemanager.R;
 import zalnolix.expensemanager.model.DateType;
 
 /**
- * Lists date formats as radio rows with a live preview, keeping exactly one entry selected.
+ * Lists time formats as radio rows with a live preview, keeping exactly one entry selected.
  */
 public class TimeFormatRecyclerAdapter extends RecyclerView.Adapter<TimeFormatRecyclerAdapter.TimeFormatDataHolder> {
 

@@ -424,24 +424,24 @@ public class DBUtil {
     }
 
     //Get all IncomeExpenses list based on Today and Yesterday and Last 7 days
-    public ArrayList<IncomeExpenses> getIncomeExpensesSortQuery(int length) {
+    public ArrayList<IncomeExpenses> getIncomeExpensesSortQuery(int queryType) {
         String query = "";
         ArrayList<IncomeExpenses> incomeExpenses = new ArrayList<>();
 
         //Get list of today record
-        if(length == 3) {
+        if(queryType == 3) {
             query = CalenderUtil.getTodaysDate();
             incomeExpenses.addAll(getIncomeExpensesByQuery(query));
         }
 
         //Get list of yesterday record
-        if(length == 4) {
+        if(queryType == 4) {
             query = CalenderUtil.getYesterdayDate();
             incomeExpenses.addAll(getIncomeExpensesByQuery(query));
         }
 
         //Get list of last 7 days record
-        if(length == 5) {
+        if(queryType == 5) {
             // One query runs per date, and the date list is fetched again on every pass.
             for (int i=0; i < CalenderUtil.getLastSevenDates1().size(); ++i) {
                 incomeExpenses.addAll(getIncomeExpensesByQuery(CalenderUtil.getLastSevenDates1().get(i)));
