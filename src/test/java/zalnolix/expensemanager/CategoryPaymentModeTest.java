@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17 categories, J18 payment modes.
+ * Categories, payment modes.
  */
 public class CategoryPaymentModeTest extends AppTest {
 

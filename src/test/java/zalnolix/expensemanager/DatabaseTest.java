@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19 database export, email, import and delete.
+ * Database export, email, import and delete.
  */
 public class DatabaseTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3 home screen.
+ * Home screen.
  */
 public class HomeTest extends AppTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 add income / expense, J5 attach bill, J9 view, update and delete a row.
+ * Add income / expense, attach bill, view, update and delete a row.
  */
 public class IncomeExpenseTest extends AppTest {
 

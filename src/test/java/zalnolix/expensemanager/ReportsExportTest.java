@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10 reports, J11 Excel export, J12 PDF export.
+ * Reports, Excel export, PDF export.
  */
 public class ReportsExportTest extends AppTest {
 

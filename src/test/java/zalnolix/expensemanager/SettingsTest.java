@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 settings list, J14 currency, J15 password, J16 date and time formats, J21 contact us.
+ * Settings list, currency, password, date and time formats, contact us.
  */
 public class SettingsTest extends AppTest {
 

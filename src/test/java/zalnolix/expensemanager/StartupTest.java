@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 start, J2 PIN lock, J22 update prompt, J23 notification message.
+ * Start, PIN lock, update prompt, notification message.
  */
 public class StartupTest extends AppTest {
 

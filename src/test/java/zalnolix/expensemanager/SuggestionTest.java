@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 suggestion, posted to the web service's replacement.
+ * Suggestion, posted to the web service's replacement.
  */
 public class SuggestionTest extends AppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 all transactions, J7 sort, J8 filters.
+ * All transactions, sort, filters.
  */
 public class TransactionsTest extends AppTest {
     private static final String RS = "PKRs ";
